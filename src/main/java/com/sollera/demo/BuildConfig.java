@@ -1,0 +1,5 @@
+package com.sollera.demo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
