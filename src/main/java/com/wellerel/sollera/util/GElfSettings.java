@@ -33,7 +33,7 @@ public class GElfSettings {
 	 *       		服务器WebService常量：命名空间  + 服务器地址
 	 *********************************************************************/
 	public static String nameSpace = "http://soap-service.example/";
-	public static String serviceUrl = "http://203.0.113.10:8028/WebService/Zhiwy_Photo_Interface.asmx?wsdl";
+	public static String serviceUrl = System.getProperty("sollera.serviceUrl", "http://203.0.113.10:8028/WebService/Zhiwy_Photo_Interface.asmx?wsdl");
 	
 	/*********************************************************************
      *       		数据库更新间隔

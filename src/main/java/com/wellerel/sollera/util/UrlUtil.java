@@ -5,7 +5,7 @@ package com.wellerel.sollera.util;
  */
 public class UrlUtil {
 	
-	private static String host = "http://m.botany.example/PlantAPI/";
+	private static String host = System.getProperty("sollera.host", "http://m.botany.example/PlantAPI/");
 	
 	public static final String getNearbyPlantList = host+"GetNearbyPlantList?";/*获取指定距离范围内植物列表*/
 	public static final String getPlantList = host+"GetPagePlantList?";/*获取离当前时间最近时间的植物发现列表*/
