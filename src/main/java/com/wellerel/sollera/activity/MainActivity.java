@@ -115,9 +115,7 @@ public class MainActivity extends AbActivity implements View.OnClickListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exits();
 		}
-		// Returning false lets the system also handle back, so the first press may close the
-		// activity before the toast matters.
-		return false;
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	@Override
 	protected void onResume() {

@@ -114,9 +114,7 @@ public class FindFragment extends Fragment implements AbPullToRefreshView.OnHead
 				PlantBean bean = list.get((int) id);
 				Bundle bundle = new Bundle();
 				Intent intent = new Intent();
-				// The detail screen receives the id under the key "id"; NewFindFragment uses
-				// "plantId".
-				bundle.putString("id", bean.getPlantId());
+				bundle.putString("plantId", bean.getPlantId());
 				intent.putExtras(bundle);
 				intent.setClass(getActivity(), PlantDetailActivity.class);
 				startActivity(intent);
