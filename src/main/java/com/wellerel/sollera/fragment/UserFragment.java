@@ -389,7 +389,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 		params.put("acc", username);
 		params.put("oldpwd", localuser.getUser_Pwd());
 		params.put("newpwd", AbMd5.MD5(password));
-		mAbHttpUtil.post(UrlUtil.regist, params,
+		mAbHttpUtil.post(UrlUtil.uploadPwd, params,
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onStart() {

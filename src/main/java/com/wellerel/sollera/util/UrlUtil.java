@@ -11,7 +11,7 @@ public class UrlUtil {
 	public static final String getPlantList = host+"GetPagePlantList?";/*获取离当前时间最近时间的植物发现列表*/
 	public static final String getPlantDetail = host+"GetPlant?";/*获取植物详情*/
 	public static final String getTalkDetail = host+"GetTalkList?";/*获取评论*/
-	public static final String getmyidentifylist=host+"GetMineIdePagePlantList";/*获取我的鉴定列表*/
+	public static final String getmyidentifylist=host+"GetMineIdePagePlantList?";/*获取我的鉴定列表*/
 	public static final String uploadImg = host+"UpdateFile_Old?";/*上传发现图片*/
 	public static final String submitContent = host+"InsertTalk?";/*提交评论、送花*/
 	public static final String login = host+"User_Login?"; //用户登陆
