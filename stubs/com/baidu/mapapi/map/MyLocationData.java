@@ -1,0 +1,37 @@
+// Stand-in for Baidu map SDK's MyLocationData (not on Maven Central): the own position to show.
+package com.baidu.mapapi.map;
+
+public class MyLocationData {
+    float accuracy;
+    float direction;
+    double latitude;
+    double longitude;
+
+    public static class Builder {
+        private final MyLocationData data = new MyLocationData();
+
+        public Builder accuracy(float accuracy) {
+            data.accuracy = accuracy;
+            return this;
+        }
+
+        public Builder direction(float direction) {
+            data.direction = direction;
+            return this;
+        }
+
+        public Builder latitude(double latitude) {
+            data.latitude = latitude;
+            return this;
+        }
+
+        public Builder longitude(double longitude) {
+            data.longitude = longitude;
+            return this;
+        }
+
+        public MyLocationData build() {
+            return data;
+        }
+    }
+}
