@@ -1,5 +1,6 @@
 package com.wellerel.sollera.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -202,6 +203,6 @@ public class UpLoadImageHttpUtil {
 		Intent intent =new Intent(context,MainActivity.class);
         intent.putExtra("selectPage",1);
         context.startActivity(intent);
-        context.getResources().finishPreloading();		
+        ((Activity) context).finish();		
 	}
 }
