@@ -128,10 +128,8 @@ public class BookListActivity extends BaseUtil implements View.OnClickListener{
 	 */
 	@Override
 	public void ShowData() {
-		// With more than 10 rows the footer is added on every ShowData call, so a second page can
-		// try to attach the same footer view again.
 		if (listItem.size()>10) {
-			myListView.addFooterView(footmoer);
+			if (myListView.getFooterViewsCount() == 0) myListView.addFooterView(footmoer);
 		}else{
 			footmoer.setVisibility(View.GONE);
 		}

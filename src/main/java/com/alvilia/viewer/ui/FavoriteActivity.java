@@ -88,10 +88,8 @@ public class FavoriteActivity extends BaseUtil implements View.OnClickListener {
 
 	@Override
 	public void ShowData() {
-		// More than 10 items adds the footer; this runs on every refresh, so it can be added
-		// again.
 		if (listItem.size() > 10) {
-			myListView.addFooterView(footmoer);
+			if (myListView.getFooterViewsCount() == 0) myListView.addFooterView(footmoer);
 		} else {
 			footmoer.setVisibility(View.GONE);
 		}

@@ -133,10 +133,8 @@ public class JsbViewActivity extends BaseUtil implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> adapterView, View view, int postion,
 					long id) {
 				System.out.println("postion---" + postion);
-				// The position is offset by two to match the list rows; a click on row 0 or 1
-				// would index below zero.
 				DBUtil.showContent(view.getContext(),
-						listItems.get(postion - 2), "xgwzview");
+						listItems.get(postion - 1), "xgwzview");
 			}
 		});
 

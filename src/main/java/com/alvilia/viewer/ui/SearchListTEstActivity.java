@@ -122,11 +122,8 @@ public class SearchListTEstActivity extends BaseUtil implements View.OnClickList
 
 	@Override
 	public void ShowData() {
-		// The footer is added again each time more than 10 rows are present, so repeated loads
-		// call addFooterView more than once. The else branch only hides the view and does not
-		// remove it.
 		if (listItems.size() > 10) {
-			myListView.addFooterView(footmoer);
+			if (myListView.getFooterViewsCount() == 0) myListView.addFooterView(footmoer);
 		} else {
 			footmoer.setVisibility(View.GONE);
 		}

@@ -144,7 +144,7 @@ public class TalkActivity extends BaseUtil implements View.OnClickListener {
 		// The "more" footer shows only when more than 10 items are listed; with fewer it is
 		// hidden.
 		if (listItems.size() > 10) {
-			myListView.addFooterView(footmoer);
+			if (myListView.getFooterViewsCount() == 0) myListView.addFooterView(footmoer);
 		} else {
 			footmoer.setVisibility(View.GONE);
 		}

@@ -121,9 +121,7 @@ public class ViewActivity extends BaseUtil implements View.OnClickListener {
 		lv_list_xgwz.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,int postion, long id) {
-				// Related-plant rows sit two rows below the list start, so data is read at postion
-				// - 2.
-				DBUtil.showContent(view.getContext(), listItems.get(postion-2),"xgwzview");
+				DBUtil.showContent(view.getContext(), listItems.get(postion-1),"xgwzview");
 			}
 		});
 	}

@@ -125,9 +125,7 @@ public class XgwzViewActivity extends BaseUtil implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int postion, long id) {
 				System.out.println("postion-xg--" + postion);
-				// Subtracts 2 from the clicked position to get the index into listItems, so taps
-				// on the first two rows do not map to an item.
-				DBUtil.showContent(view.getContext(),listItems.get((int)postion-2), "view");
+				DBUtil.showContent(view.getContext(),listItems.get((int)postion-1), "view");
 			}
 		});
 	}
