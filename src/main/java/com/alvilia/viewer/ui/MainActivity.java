@@ -94,6 +94,7 @@ public class MainActivity extends BaseUtil implements AdapterView.OnItemClickLis
 		img_btn_bzzw.setOnClickListener(this);
 		img_btn_jlzw = (ImageView) findViewById(R.id.img_btn_jlzw);
 		img_btn_jlzw.setOnClickListener(this);
+		findViewById(R.id.re_jsb).setOnClickListener(this);
 
 	}
 

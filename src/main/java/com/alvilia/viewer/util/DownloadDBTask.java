@@ -68,9 +68,8 @@ public class DownloadDBTask extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String sResponse) {
 		pdialog.dismiss();
-		// The handler is not null-checked; passing null makes this throw after the dialog is
-		// dismissed.
-		handler.sendEmptyMessage(MSG_INIT_FINISH);
+		if (handler != null)
+			handler.sendEmptyMessage(MSG_INIT_FINISH);
 		if("do".equals(meath)){
 			Toast.makeText(context, "已经是最新数据，无需更新",Toast.LENGTH_LONG).show();
 		}

@@ -169,5 +169,6 @@ public void onClick(View v) {
 		img_btn_bzzw.setOnClickListener(this);
 		img_btn_jlzw=(ImageView) v.findViewById(R.id.img_btn_jlzw);
 		img_btn_jlzw.setOnClickListener(this);
+		v.findViewById(R.id.re_jsb).setOnClickListener(this);
 	}
 }

@@ -41,9 +41,6 @@ public class GElfSettings {
 	public static final String PLANT_UPDATE_SETTING = "plant_update_setting";
     public static final String TALK_UPDATE_SETTING = "talk_update_setting";
     public static final String LOGIN_INFO = "LOGIN_INFO";
-    /**
-     * Nothing shown ever assigns this, so getInstans returns null unless it is set elsewhere.
-     */
     private static GElfSettings instans = null;
     public static final String plant_update_time = "plant_update_time";
     public static final String talk_update_time = "talk_update_time";
@@ -87,6 +84,10 @@ public class GElfSettings {
 
     public static GElfSettings getInstans(){
         return instans;
+    }
+
+    public static void initInstans(Context ctx){
+        instans = new GElfSettings(ctx);
     }
 
     public void init(){
