@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.ab.adapter.Adapter;
 import com.alvilia.viewer.db.SolleRaEntity;
 import com.sollera.demo.R;
 
@@ -16,35 +16,18 @@ import java.util.List;
 /**
  * 物种列表：中文名、所在卷、拉丁名
  */
-public class ListAdapter extends BaseAdapter {
-	private Context context;
-	private List<SolleRaEntity> list = new ArrayList<SolleRaEntity>();
+public class ListAdapter extends Adapter<SolleRaEntity> {
 
 	public ListAdapter() {
+		super(null, new ArrayList<SolleRaEntity>());
 	}
 
 	public ListAdapter(Context context, List<SolleRaEntity> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	protected View ourView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.search_itme, null);
 		}
