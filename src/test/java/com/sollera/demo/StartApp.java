@@ -1,17 +1,16 @@
 package com.sollera.demo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.wellerel.sollera.FieldApp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,8 +27,9 @@ import stubs.server.StubServer;
 
 /**
  * The start command (see README), not part of the test suite: starts the stand-in server, then the
- * manifest's launcher activity with Robolectric as the host, lets its first work finish, prints the
- * screen as text and writes target/start-screen.png.
+ * manifest's launcher activity with Robolectric as the host, lets its first work finish (main looper
+ * and background threads, FieldApp.settle), prints the screen as text and writes
+ * target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,12 +43,7 @@ public class StartApp {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-        // First work: main-looper messages and background threads, done when the looper stays idle for 2 s.
-        for (int quiet = 0, i = 0; quiet < 20 && i < 300; i++) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        FieldApp.settle();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen of " + cls.getName() + ":");
         print(root, "  ");

@@ -1,8 +1,8 @@
 package com.wellerel.sollera;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
@@ -14,13 +14,13 @@ import com.wellerel.sollera.model.UserInfo;
 import com.wellerel.sollera.util.UserUtil;
 
 import java.util.Map;
-import java.util.concurrent.Callable;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.StubServer;
 
-/** Shared steps of the field app's tests: the stand-in server, a login, finds near the fix, waiting. */
+/** Shared steps of the field app's tests: the stand-in server, a login, finds near the fix, settling. */
 public class FieldApp {
     /** The location stand-in's default fix. */
     public static final double LAT = 25.137777, LON = 102.742775;
@@ -49,24 +49,30 @@ public class FieldApp {
                 String.valueOf(LON), String.valueOf(LAT + dLat));
     }
 
-    /** Runs the main looper until it stays idle for half a second (HTTP replies and pictures are in). */
+    /**
+     * Runs the main looper until the app's work is done: the looper stays idle for half a second while
+     * no dialog (progress) shows and no worker thread (HTTP, pictures, an AsyncTask) is running.
+     */
     public static void settle() throws InterruptedException {
-        for (int quiet = 0, i = 0; quiet < 10 && i < 200; i++) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        for (int quiet = 0, i = 0; quiet < 10 && i < 600; i++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !busy() ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
     }
 
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
+    private static boolean busy() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return true;
         }
-        fail("timed out");
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ((t.getName().matches("Thread-\\d+") || t.getName().startsWith("AsyncTask"))
+                    && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void touch(View v, int action, float x, float y) {
