@@ -1,5 +1,6 @@
 package com.wellerel.sollera;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,13 +15,14 @@ import com.wellerel.sollera.model.UserInfo;
 import com.wellerel.sollera.util.UserUtil;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.StubServer;
 
-/** Shared steps of the field app's tests: the stand-in server, a login, finds near the fix, settling. */
+/** Shared steps of the field app's tests: the stand-in server, a login, finds near the fix, waiting. */
 public class FieldApp {
     /** The location stand-in's default fix. */
     public static final double LAT = 25.137777, LON = 102.742775;
@@ -73,6 +75,17 @@ public class FieldApp {
             }
         }
         return false;
+    }
+
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out");
     }
 
     public static void touch(View v, int action, float x, float y) {
