@@ -3,6 +3,7 @@ package com.wellerel.sollera;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.wellerel.sollera.util.UserUtil;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.server.StubServer;
@@ -49,13 +51,30 @@ public class FieldApp {
                 String.valueOf(LON), String.valueOf(LAT + dLat));
     }
 
-    /** Runs the main looper until it stays idle for half a second (HTTP replies and pictures are in). */
+    /**
+     * Runs the main looper until the app's work is done: the looper stays idle for half a second while
+     * no dialog (progress) shows and no worker thread (HTTP, pictures, an AsyncTask) is running.
+     */
     public static void settle() throws InterruptedException {
-        for (int quiet = 0, i = 0; quiet < 10 && i < 200; i++) {
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        for (int quiet = 0, i = 0; quiet < 10 && i < 600; i++) {
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !busy() ? quiet + 1 : 0;
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    private static boolean busy() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            return true;
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ((t.getName().matches("Thread-\\d+") || t.getName().startsWith("AsyncTask"))
+                    && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void waitFor(Callable<Boolean> done) throws Exception {
