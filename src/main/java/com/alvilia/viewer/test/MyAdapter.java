@@ -11,25 +11,25 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * 志书式搜索：分组为“第N卷”，子项为该卷的“第X册”
+ * 志书式搜索：分组为“第N卷”，子项为该卷的“第X册”（C：子项的类型）
  */
-public class MyAdapter extends BaseExpandableListAdapter {
-	private ArrayList<ArrayList<String>> list_child;
+public class MyAdapter<C> extends BaseExpandableListAdapter {
+	private ArrayList<ArrayList<C>> list_child;
 	private ArrayList<String> list_group;
-	private Context context;
+	protected Context context;
 
-	public MyAdapter(ArrayList<ArrayList<String>> list_child,
+	public MyAdapter(ArrayList<ArrayList<C>> list_child,
 			ArrayList<String> list_group, Context context) {
 		this.list_child = list_child;
 		this.list_group = list_group;
 		this.context = context;
 	}
 
-	public ArrayList<ArrayList<String>> getList_child() {
+	public ArrayList<ArrayList<C>> getList_child() {
 		return list_child;
 	}
 
-	public void setList_child(ArrayList<ArrayList<String>> list_child) {
+	public void setList_child(ArrayList<ArrayList<C>> list_child) {
 		this.list_child = list_child;
 	}
 
