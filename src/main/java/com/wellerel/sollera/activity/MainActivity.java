@@ -126,8 +126,9 @@ public class MainActivity extends AbActivity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Every tap opens a new transaction that hides the current tab before adding or showing
-		// the chosen one.
+		if (v.getId() == lastFragment) {
+			return;
+		}
 		transaction = getSupportFragmentManager().beginTransaction();
 		hideLastFragment(transaction);
 		switch (v.getId()) {
@@ -137,7 +138,6 @@ public class MainActivity extends AbActivity implements View.OnClickListener {
 				addressFragment = new AddressFragment();
 				transaction.add(R.id.main_content, addressFragment, "addressFragment");
 			} else {
-				// Tapping the current tab again hides it and then skips show, so it stays hidden.
 				if (lastFragment != R.id.main_address) {
 					transaction.show(addressFragment);
 				} else {
@@ -189,7 +189,6 @@ public class MainActivity extends AbActivity implements View.OnClickListener {
 			lastFragment = R.id.main_zhiwu;
 			break;
 		}
-		// Committed on each tap even when nothing changed.
 		transaction.commit();
 	}
 

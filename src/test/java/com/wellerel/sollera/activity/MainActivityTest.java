@@ -65,6 +65,9 @@ public class MainActivityTest {
         assertFalse(activity.getSupportFragmentManager().findFragmentByTag("addressFragment").isVisible());
         GridView menu = (GridView) record.getView().findViewById(R.id.gridMainMenu);
         assertEquals(7, menu.getAdapter().getCount());
+        activity.findViewById(R.id.main_zhiwu).performClick();
+        FieldApp.settle();
+        assertTrue(record.isVisible());
     }
 
     @Test
