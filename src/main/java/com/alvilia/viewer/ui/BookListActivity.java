@@ -130,6 +130,7 @@ public class BookListActivity extends BaseUtil implements View.OnClickListener{
 	public void ShowData() {
 		if (listItem.size()>10) {
 			if (myListView.getFooterViewsCount() == 0) myListView.addFooterView(footmoer);
+			footmoer.setVisibility(View.VISIBLE);
 		}else{
 			footmoer.setVisibility(View.GONE);
 		}

@@ -90,6 +90,7 @@ public class FavoriteActivity extends BaseUtil implements View.OnClickListener {
 	public void ShowData() {
 		if (listItem.size() > 10) {
 			if (myListView.getFooterViewsCount() == 0) myListView.addFooterView(footmoer);
+			footmoer.setVisibility(View.VISIBLE);
 		} else {
 			footmoer.setVisibility(View.GONE);
 		}

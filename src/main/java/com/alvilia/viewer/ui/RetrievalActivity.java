@@ -118,7 +118,9 @@ public class RetrievalActivity extends BaseUtil {
 				// The two branches read HaveIndexs differently. With a method, 0 shows the
 				// content. Without one, 1 shows the content and 0 goes to the popup or next-level
 				// path.
-				if (!StringUtil.isEmpty(method)) {
+				if (view == view_head) {
+
+				} else if (!StringUtil.isEmpty(method)) {
 					System.out.println("--IndexsEntity-11--"
 							+ listItems.get(postion - 2));
 					int HaveIndexs = listItems.get(postion - 2).getHaveIndexs();

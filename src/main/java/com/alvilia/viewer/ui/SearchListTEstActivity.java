@@ -124,6 +124,7 @@ public class SearchListTEstActivity extends BaseUtil implements View.OnClickList
 	public void ShowData() {
 		if (listItems.size() > 10) {
 			if (myListView.getFooterViewsCount() == 0) myListView.addFooterView(footmoer);
+			footmoer.setVisibility(View.VISIBLE);
 		} else {
 			footmoer.setVisibility(View.GONE);
 		}

@@ -145,6 +145,7 @@ public class TalkActivity extends BaseUtil implements View.OnClickListener {
 		// hidden.
 		if (listItems.size() > 10) {
 			if (myListView.getFooterViewsCount() == 0) myListView.addFooterView(footmoer);
+			footmoer.setVisibility(View.VISIBLE);
 		} else {
 			footmoer.setVisibility(View.GONE);
 		}

@@ -1,6 +1,7 @@
 package com.alvilia.viewer.ui;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alvilia.viewer.BaseUtil;
@@ -18,6 +19,7 @@ public class UpdateActivity extends BaseUtil {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_jsbjs);
 		((TextView) findViewById(R.id.tv_title)).setText("软件更新");
+		findViewById(R.id.tv_v1).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.tv_jsbjs)).setText("当前软件版本"
 				+ Config.getVerName(this));
 		findViewById(R.id.btn_back).setOnClickListener(new onButtonClick());

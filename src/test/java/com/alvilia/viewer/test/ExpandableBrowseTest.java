@@ -34,6 +34,7 @@ public class ExpandableBrowseTest {
 		}
 		ExpandableListViewActivity volumes = loaded(open(ExpandableListViewActivity.class, new Intent()));
 		ExpandableListView list = volumes.findViewById(R.id.expandableListView1);
+		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
 		assertEquals("第25卷", list.getExpandableListAdapter().getGroup(1));
 		list.expandGroup(1);
 		loaded(volumes);

@@ -67,6 +67,15 @@ public class ViewerBrowseTest {
 		((TextView) search.findViewById(R.id.ed_search)).setText(" ");
 		search.findViewById(R.id.btn_search).performClick();
 		assertEquals("请输入你要查找的信息！", ShadowToast.getTextOfLatestToast());
+
+		// After small searches hid the footer, a search of more than 10 rows shows it.
+		for (int i = 10; i < 22; i++) {
+			species("CONTENTS", i, "7", "杜鹃" + i, "Rhododendron " + i, "杜鹃属", "无", 0);
+		}
+		((TextView) search.findViewById(R.id.ed_search)).setText("杜鹃");
+		search.findViewById(R.id.btn_search).performClick();
+		loaded(search);
+		assertEquals(View.VISIBLE, row(list, list.getCount() - 1).getVisibility());
 	}
 
 	@Test
@@ -123,6 +132,7 @@ public class ViewerBrowseTest {
 		SolleRaEntity pinus = new DBManager(app()).QuickSearch("Pinus", 1, 1).get(0);
 		RetrievalActivity key = loaded(open(RetrievalActivity.class, new Intent().putExtra("keyWord", "Pinus")
 				.putExtra("solleRaEntity", pinus).putExtra("method", "solleRaEntity")));
+		tap(key.findViewById(R.id.lv_seach_list), 1);
 		tap(key.findViewById(R.id.lv_seach_list), 2);
 		page = loaded(open(ViewActivity.class, started()));
 		assertEquals("华山松", ((TextView) page.findViewById(R.id.tv_titleName)).getText().toString());

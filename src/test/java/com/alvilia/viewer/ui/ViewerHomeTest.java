@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -123,7 +124,7 @@ public class ViewerHomeTest {
         home.findViewById(R.id.re_jsb).performClick();
         Introduction intro = start(Introduction.class, shadowOf(home).getNextStartedActivity());
         TextView text = intro.findViewById(R.id.tv_jsbjs);
-        waitFor(() -> text.getText().toString().startsWith("Introduction text of the flora viewer."));
+        waitFor(() -> text.getText().toString().startsWith("植物志简介的占位文字"));
     }
 
     @Test
@@ -162,6 +163,7 @@ public class ViewerHomeTest {
         settings.findViewById(R.id.btn_sysup).performClick();
         UpdateActivity update = start(UpdateActivity.class, shadowOf(settings).getNextStartedActivity());
         assertEquals("当前软件版本1.0", ((TextView) update.findViewById(R.id.tv_jsbjs)).getText().toString());
+        assertEquals(View.GONE, update.findViewById(R.id.tv_v1).getVisibility());
 
         settings.findViewById(R.id.btn_dataup).performClick();
         waitFor(() -> "已经是最新数据，无需更新".equals(ShadowToast.getTextOfLatestToast()));
