@@ -204,7 +204,7 @@ public abstract class BaseActivity extends Activity implements OnMenuItemClickLi
 		new Thread() {
 			public void run() {
 				// The worker gets its own Looper so BuildData can use APIs that need one.
-				// Looper.loop then blocks this thread and keeps it alive.
+				// Looper.loop runs what BuildData queued there, then the quit posted below ends it.
 				Looper.prepare();
 				try {
 					// Waits half a second before building the data, giving the progress dialog
@@ -218,6 +218,11 @@ public abstract class BaseActivity extends Activity implements OnMenuItemClickLi
 				m.what = 824;
 				// Sent even when BuildData fails, so ShowData always runs once per call.
 				mHandler.sendMessage(m);
+				new Handler().post(new Runnable() {
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				});
 				Looper.loop();
 			}
 		}.start();

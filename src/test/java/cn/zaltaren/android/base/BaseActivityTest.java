@@ -38,7 +38,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void buildDataRunsOffTheMainThreadThenShowDataOnIt() throws Exception {
+    public void buildDataRunsOffTheMainThreadThenShowDataOnItAndTheWorkerEnds() throws Exception {
         DataActivity activity = Robolectric.buildActivity(DataActivity.class).setup().get();
         activity.miwHandler();
         assertTrue(activity.Dialog.isShowing());
@@ -50,6 +50,8 @@ public class BaseActivityTest {
         assertSame(Looper.getMainLooper().getThread(), activity.shown);
         assertNotSame(activity.shown, activity.built);
         assertFalse(activity.Dialog.isShowing());
+        activity.built.join(10000);
+        assertFalse(activity.built.isAlive());
     }
 
     @Test
