@@ -21,7 +21,6 @@ import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -109,6 +108,7 @@ public class MiwUtil
 		catch (MalformedURLException e)
 		{
 			e.printStackTrace();
+			return bitmap;
 		}
 
 		try
@@ -236,8 +236,9 @@ public class MiwUtil
 			// The path is joined to the file name without a separator, so path must end with one.
 			FileInputStream fis = new FileInputStream(path + filename);
 			bitmap = BitmapFactory.decodeStream(fis);
+			fis.close();
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 		}
@@ -493,7 +494,10 @@ public class MiwUtil
 			if (conn.getResponseCode() == 200)
 			{
 				InputStream inputStream = conn.getInputStream();
-				return BitmapFactory.decodeStream(inputStream);
+				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
+				conn.disconnect();
+				return bitmap;
 			}
 		}
 		catch (Exception e)
