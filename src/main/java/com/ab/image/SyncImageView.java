@@ -20,6 +20,9 @@ import java.io.File;
  */
 public class SyncImageView extends ImageView {
 
+	/** setImageUrl的调用次数，下载结果只在其后没有新调用时显示 **/
+	private int requests;
+
 	public SyncImageView(Context context) {
 		super(context);
 	}
@@ -29,6 +32,7 @@ public class SyncImageView extends ImageView {
 	}
 
 	public void setImageUrl(final String url) {
+		final int request = ++requests;
 		if (url == null || url.equals("")) {
 			return;
 		}
@@ -45,7 +49,9 @@ public class SyncImageView extends ImageView {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
-							setImageBitmap(bitmap);
+							if (request == requests) {
+								setImageBitmap(bitmap);
+							}
 						}
 					});
 				} catch (Exception e) {

@@ -38,6 +38,8 @@ public class SyncRectdImageView extends RelativeLayout {
 	/** 从本地读取的图片 **/
 	private Bitmap bmap;
 	private String filepath;
+	/** setImageUrl的调用次数 **/
+	private int requests;
 	/* 采样率 */
 	BitmapFactory.Options options;
 	
@@ -100,12 +102,16 @@ public class SyncRectdImageView extends RelativeLayout {
 
 	/**
 	 * Created while the view is constructed, so it delivers on that thread; what 0 means the
-	 * download threw, what 1 means it returned.
+	 * download threw, what 1 means it returned. arg1 is the setImageUrl call it answers; the
+	 * result of a call made before the last one is dropped.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.arg1 != requests) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				bar.setVisibility(View.GONE);
@@ -135,6 +141,7 @@ public class SyncRectdImageView extends RelativeLayout {
 	 * @param url
 	 */
 	public void setImageUrl(final String url) {
+		final int request = ++requests;
 		/**url有效判断**/
 		if (url != null && !url.equals("")) {
 			/** 采用url转化文件名的方式缓存 **/
@@ -173,6 +180,7 @@ public class SyncRectdImageView extends RelativeLayout {
 					@Override
 					public void run() {
 						Message msg = handler.obtainMessage();
+						msg.arg1 = request;
 						try {
 							// Writes to the same path that was checked above, so the next call for
 							// this url reads the cached file.

@@ -38,6 +38,8 @@ public class SyncRoundImageView extends RelativeLayout {
 	/** 从本地读取的图片 **/
 	private Bitmap bmap;
 	private String filepath;
+	/** setImageUrl的调用次数 **/
+	private int requests;
 	/* 采样率 */
 	BitmapFactory.Options options;
 	
@@ -100,12 +102,15 @@ public class SyncRoundImageView extends RelativeLayout {
 
 	/**
 	 * What 0 means the download threw, what 1 that it returned; a null result also shows
-	 * defaultImage.
+	 * defaultImage. arg1 is the setImageUrl call it answers; an earlier call's result is dropped.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.arg1 != requests) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				bar.setVisibility(View.GONE);
@@ -135,6 +140,7 @@ public class SyncRoundImageView extends RelativeLayout {
 	 * @param url
 	 */
 	public void setImageUrl(final String url) {
+		final int request = ++requests;
 		/**url有效判断**/
 		if (url != null && !url.equals("")) {
 			/** 采用url转化文件名的方式缓存 **/
@@ -170,6 +176,7 @@ public class SyncRoundImageView extends RelativeLayout {
 					@Override
 					public void run() {
 						Message msg = handler.obtainMessage();
+						msg.arg1 = request;
 						try {
 							// Saves under the same cache path checked above, so a later call reads
 							// the file instead.

@@ -13,10 +13,13 @@ import android.widget.ImageView;
 
 import com.ab.util.Cookie;
 import com.ab.util.FileUtil;
+import com.ab.util.ThreadPoolUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -37,9 +40,7 @@ public class SyncImageViewsTest {
     public void urlIsDownloadedShownAndCachedThenASecondViewShowsItFromTheCache() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Context context = RuntimeEnvironment.getApplication();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", png);
-        String url = StubServer.start() + "pics/" + StubServer.store().addPic("0", "leaf.png", png.toByteArray()).get("File");
+        String url = StubServer.start() + "pics/" + StubServer.store().addPic("0", "leaf.png", png(40)).get("File");
         File cache = new File(Cookie.getCachedir() + FileUtil.modifiedFileName(url));
         cache.delete();
 
@@ -58,5 +59,44 @@ public class SyncImageViewsTest {
         SyncRectdImageView rect = new SyncRectdImageView(context);
         rect.setImageUrl(url);
         assertNotNull(((BitmapDrawable) ((ImageView) rect.getChildAt(1)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aDownloadEndingAfterTheViewWasGivenACachedUrlLeavesThatUrlsImage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Context context = RuntimeEnvironment.getApplication();
+        String late = StubServer.start() + "pics/" + StubServer.store().addPic("0", "late.png", png(40)).get("File");
+        new File(Cookie.getCachedir() + FileUtil.modifiedFileName(late)).delete();
+        String cached = late + "-cached.png";
+        try (FileOutputStream out = new FileOutputStream(Cookie.getCachedir() + FileUtil.modifiedFileName(cached))) {
+            out.write(png(80));
+        }
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPoolUtil.getExecutor();
+        long done = pool.getCompletedTaskCount();
+
+        SyncRectdImageView rect = new SyncRectdImageView(context);
+        SyncRoundImageView round = new SyncRoundImageView(context);
+        SyncImageView plain = new SyncImageView(context);
+        rect.setImageUrl(late);
+        round.setImageUrl(late);
+        plain.setImageUrl(late);
+        rect.setImageUrl(cached);
+        round.setImageUrl(cached);
+        plain.setImageUrl(cached);
+        for (long end = System.currentTimeMillis() + 10000; pool.getCompletedTaskCount() < done + 3
+                && System.currentTimeMillis() < end;) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // The cached file is decoded at a quarter of its side in the two layouts.
+        assertEquals(20, ((BitmapDrawable) ((ImageView) rect.getChildAt(1)).getDrawable()).getBitmap().getWidth());
+        assertEquals(20, ((BitmapDrawable) ((ImageView) round.getChildAt(1)).getDrawable()).getBitmap().getWidth());
+        assertEquals(80, ((BitmapDrawable) plain.getDrawable()).getBitmap().getWidth());
+    }
+
+    private static byte[] png(int side) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png.toByteArray();
     }
 }
