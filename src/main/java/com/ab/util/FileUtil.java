@@ -26,19 +26,24 @@ public class FileUtil {
 		FileInputStream fin = new FileInputStream(formfilepath);
 		//创建要存入的空文件
 		File file = new File(tofilepath);
-		//创建输出流对象
-		FileOutputStream fout = new FileOutputStream(file);
-		// Copies in 1 KB chunks; read returns -1 only at end of file, and a short read writes only
-		// n bytes.
-		byte[] b = new byte[1024];
-		int n = 0;
-		while((n=fin.read(b))!=-1){
-		    fout.write(b, 0, n);
+		FileOutputStream fout = null;
+		try {
+			//创建输出流对象
+			fout = new FileOutputStream(file);
+			// Copies in 1 KB chunks; read returns -1 only at end of file, and a short read writes only
+			// n bytes.
+			byte[] b = new byte[1024];
+			int n = 0;
+			while((n=fin.read(b))!=-1){
+			    fout.write(b, 0, n);
+			}
+		} finally {
+			// Closed even when opening the target or the copy fails.
+			fin.close();
+			if (fout != null) {
+				fout.close();
+			}
 		}
-		
-		// An exception during the copy skips both close calls and leaves the streams open.
-		fin.close();
-		fout.close();
     }
     /**
      * 保存图片.
