@@ -17,7 +17,7 @@ public class UO {
 	public static String TOKEN = "";
 	public static String USERID = "";
 
-	public static String WS_URL = "http://psns.example/library/Page/twitterNewAPI.aspx";
+	public static String WS_URL = "https://psns.example/library/Page/twitterNewAPI.aspx";
     
 
 	public static final int LoginRequest = 100001;  //XML请求接口代码
