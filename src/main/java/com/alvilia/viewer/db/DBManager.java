@@ -512,7 +512,7 @@ public class DBManager {
                 plant.setPlantPicUrl(myCursor.getString(myCursor
                         .getColumnIndex("PlantPicUrl")));
 
-                if(myCursor.getString(myCursor.getColumnIndex("SourcePicUrl")).equals("http")) {
+                if(myCursor.getString(myCursor.getColumnIndex("SourcePicUrl")).startsWith("http")) {
                     plant.setSourceStr(myCursor.getString(myCursor.getColumnIndex("SourcePicUrl")));
                 }else{
                     plant.setSourceStr(myCursor.getString(myCursor.getColumnIndex("PlantPicUrl")));
@@ -583,7 +583,7 @@ public class DBManager {
                         .getColumnIndex("PlantPicUrl")).split(",");
 
 
-                if(myCursor.getString(myCursor.getColumnIndex("SourcePicUrl")).equals("http")) {
+                if(myCursor.getString(myCursor.getColumnIndex("SourcePicUrl")).startsWith("http")) {
                     plantInfo.bigUrls = myCursor.getString(myCursor
                             .getColumnIndex("SourcePicUrl")).split(",");
                 }else{
@@ -652,7 +652,7 @@ public class DBManager {
                 plantInfo.urls = myCursor.getString(myCursor
                         .getColumnIndex("PlantPicUrl")).split(",");
 
-                if(myCursor.getString(myCursor.getColumnIndex("SourcePicUrl")).equals("http")) {
+                if(myCursor.getString(myCursor.getColumnIndex("SourcePicUrl")).startsWith("http")) {
                     plantInfo.bigUrls = myCursor.getString(myCursor
                             .getColumnIndex("SourcePicUrl")).split(",");
                 }else{
@@ -722,7 +722,7 @@ public class DBManager {
                         .getColumnIndex("PlantPicUrl")).split(",");
 
 
-                if(myCursor.getString(myCursor.getColumnIndex("SourcePicUrl")).equals("http")) {
+                if(myCursor.getString(myCursor.getColumnIndex("SourcePicUrl")).startsWith("http")) {
                     plantInfo.bigUrls = myCursor.getString(myCursor
                             .getColumnIndex("SourcePicUrl")).split(",");
                 }else{
@@ -1186,6 +1186,33 @@ public class DBManager {
         dbhepler.closeDatabase();
     }
 
+    public void insertPlant(PlantInfo plant) {
+        DBHelper dbhepler = new DBHelper(this.context);
+        dbhepler.openDatabase();
+
+        if (dbhepler.checkPlantInfo(plant.getPlantId())){
+            dbhepler.closeDatabase();
+            return;
+        }
+
+        ContentValues values = new ContentValues();
+        values.put("PlantId", plant.getPlantId());
+        values.put("Title", plant.getTitle());
+        values.put("Author", plant.getAuthor());
+        values.put("PlantPicUrl", plant.getPlantPicUrl());
+        values.put("SourcePicUrl", plant.getSourceStr());
+        values.put("Longitute", String.valueOf(plant.getLongitute()));
+        values.put("Latitude", String.valueOf(plant.getLatitute()));
+        values.put("CreateDate", plant.getCreateDate());
+        values.put("CreateMan", plant.getCreateMan());
+        values.put("IdentifyState", plant.getIdentifyState());
+        values.put("Geohash", plant.getGeohash());
+
+        dbhepler.insert(values, "Plant_Info");
+
+        dbhepler.closeDatabase();
+    }
+
     public void updatePlantPic(String oldplantId,PlantBean plant){
         DBHelper dbhepler = new DBHelper(this.context);
         dbhepler.openDatabase();
@@ -1571,8 +1598,8 @@ public class DBManager {
                 ifloraentity.setCPNI_CODE(myCursor.getString(myCursor
                         .getColumnIndex("CPNI_CODE")));
 
-                ifloraentity.setIS_INDEXTABLE(myCursor.getString(myCursor
-                        .getColumnIndex("IS_INDEXTABLE"))=="有检索表"?1:0);
+                ifloraentity.setIS_INDEXTABLE("有检索表".equals(myCursor.getString(myCursor
+                        .getColumnIndex("IS_INDEXTABLE")))?0:1);
 
                 int is_havechild=(myCursor.getInt(myCursor
                         .getColumnIndex("IS_HAVECHILD"))==0?1:0);
@@ -1793,11 +1820,13 @@ public class DBManager {
                     System.out.println("----------------"+sql_temp);
                     Cursor myCursortemp1 = dbhepler.query(sql_temp, null);
 
-                    myCursortemp1.moveToNext();
-                    int newCHSIndexID = myCursortemp1.getInt(myCursortemp1
-                            .getColumnIndex("CHS_INDEX_ID"));
+                    mySqlStr = sql_temp;
+                    if (myCursortemp1.moveToNext()) {
+                        int newCHSIndexID = myCursortemp1.getInt(myCursortemp1
+                                .getColumnIndex("CHS_INDEX_ID"));
 
-                    mySqlStr = "SELECT _id,INDEX_ID,JUMP_ID,ORG_CHS_NAME,ORG_L_NAME,DESCRIPTION,PARENT_ID,CHS_INDEX_ID,INDEX_TABLE_NUM,HaveIndexs from indexs where flag='y' and PARENT_ID='" + indexEntity.getParent_ID() + "' and CHS_INDEX_ID=" + newCHSIndexID + " and INDEX_TABLE_NUM=" + indexEntity.getINDEX_TABLE_NUM();
+                        mySqlStr = "SELECT _id,INDEX_ID,JUMP_ID,ORG_CHS_NAME,ORG_L_NAME,DESCRIPTION,PARENT_ID,CHS_INDEX_ID,INDEX_TABLE_NUM,HaveIndexs from indexs where flag='y' and PARENT_ID='" + indexEntity.getParent_ID() + "' and CHS_INDEX_ID=" + newCHSIndexID + " and INDEX_TABLE_NUM=" + indexEntity.getINDEX_TABLE_NUM();
+                    }
 
                     myCursortemp1.close();
                 }

@@ -795,10 +795,9 @@ public class DBUtil {
 	// 第二层子线程从服务器读取
 	public static void getPlantList(final Context context) {
 		try {
-			// This reads the last plant update time from settings on the calling thread into the
-			// shared static field. run() sends whatever that field holds when it builds the
-			// request, and getTalkList writes the same field.
-			updateTime = GElfSettings.getInstans().getPlantUpdateTime();
+			// This reads the last plant update time from settings on the calling thread; run()
+			// sends it when it builds the request.
+			final String updateTime = GElfSettings.getInstans().getPlantUpdateTime();
 			Thread t = new Thread() {
 				@Override
 				public void run() {
@@ -820,13 +819,13 @@ public class DBUtil {
 						// The 10000 ms timeout is what raises SocketTimeoutException, and that
 						// exception alone sends the action_connect_outtime broadcast.
 						httpTranstation = new HttpTransportSE(URL, 10000);
-						new DBManager(context);
+						DBManager dm = new DBManager(context);
 						httpTranstation.call(PLANT_SOAP_ACTION, envelope);
 						Object obj = envelope.getResponse();
 						// The response is expected to be a JSON array in text form. Anything else
 						// throws and falls into the generic catch.
 						JSONArray ja = new JSONArray(obj.toString());
-						// 解析返回的植物名片，结果不写入本地库
+						// 解析返回的植物名片，写入本地库
 						for (int i = 0; i < ja.length(); i++) {
 							JSONObject jo = ja.getJSONObject(i);
 							PlantInfo pi = new PlantInfo();
@@ -850,6 +849,7 @@ public class DBUtil {
 									.replaceAll("\\?", ""));
 							pi.setIdentifyState(jo.getString("IDENTIFYSTATE"));
 							pi.setGeohash(jo.getString("GEOHASH"));
+							dm.insertPlant(pi);// 插入本地知识库
 						}
 						// 数据全部取回后，把更新记录时间设为最新的时间
 						SimpleDateFormat sf = new SimpleDateFormat(
@@ -906,11 +906,11 @@ public class DBUtil {
 			HttpTransportSE httpTranstation;
 			try {
 				httpTranstation = new HttpTransportSE(URL, 10000);
-				new DBManager(context);
+				DBManager dm = new DBManager(context);
 				httpTranstation.call(PLANT_SOAP_ACTION, envelope);
 				Object obj = envelope.getResponse();
 				JSONArray ja = new JSONArray(obj.toString());
-				// 解析返回的植物名片，结果不写入本地库
+				// 解析返回的植物名片，写入本地库
 				for (int i = 0; i < ja.length(); i++) {
 					JSONObject jo = ja.getJSONObject(i);
 					PlantInfo pi = new PlantInfo();
@@ -926,6 +926,7 @@ public class DBUtil {
 							""));
 					pi.setIdentifyState(jo.getString("IDENTIFYSTATE"));
 					pi.setGeohash(jo.getString("GEOHASH"));
+					dm.insertPlant(pi);// 插入本地知识库
 				}
 				SimpleDateFormat sf = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
@@ -949,9 +950,7 @@ public class DBUtil {
 	// 第二层子线程从服务器读取
 	public static void getTalkList(final Context context) {
 		try {
-			// The talk update time shares the static updateTime with the plant methods, so a plant
-			// fetch that starts meanwhile can change the value this thread sends.
-			updateTime = GElfSettings.getInstans().getTalkUpdateTime(); // 从设置中获取上次更新的时间
+			final String updateTime = GElfSettings.getInstans().getTalkUpdateTime(); // 从设置中获取上次更新的时间
 			// 1:创建线程读取网络资源
 			Thread t = new Thread() {
 				@Override

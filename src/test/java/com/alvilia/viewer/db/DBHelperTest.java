@@ -8,6 +8,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Environment;
 
+import com.alvilia.viewer.BrowseFixture;
+
 import java.io.File;
 
 import org.junit.Test;
@@ -40,5 +42,15 @@ public class DBHelperTest {
         assertEquals(1, favorites.getCount());
         favorites.close();
         helper.closeDatabase();
+    }
+
+    @Test
+    public void latinNameLookupReadsTheKeyFlagLikeTheOtherLookups() {
+        BrowseFixture.installDatabase();
+        BrowseFixture.species("CONTENTS", 1, "7", "银杏", "Ginkgo biloba", "银杏属", "无", 0);
+        BrowseFixture.species("CONTENTS", 2, "7", "松属", "Pinus", "松科", "有检索表", 1);
+        DBManager manager = new DBManager(RuntimeEnvironment.getApplication());
+        assertEquals(1, (int) manager.getSolleRaEntityByLName("Ginkgo biloba").getIS_INDEXTABLE());
+        assertEquals(0, (int) manager.getSolleRaEntityByLName("Pinus").getIS_INDEXTABLE());
     }
 }
