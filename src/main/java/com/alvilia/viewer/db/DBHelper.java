@@ -12,6 +12,7 @@ import com.sollera.demo.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -123,24 +124,27 @@ public class DBHelper {
 
 	}
 
-	public void writeDBFile(File dir, String databaseFilename) {
+	public void writeDBFile(File dir, String databaseFilename) throws IOException {
 		try {
 			if (!dir.exists()) {
 				// mkdir creates only the last path segment, so the storage root must already
 				// exist.
 				dir.mkdir();
 			}
-			InputStream is = context.getResources().openRawResource(R.raw.sollera);
-			FileOutputStream fos = new FileOutputStream(databaseFilename);
-			byte[] buffer = new byte[8192];
-			int count = 0;
-			// Copies in 8192-byte chunks until read returns 0 or -1.
-			while ((count = is.read(buffer)) > 0) {
-				fos.write(buffer, 0, count);
+			try (InputStream is = context.getResources().openRawResource(R.raw.sollera);
+					FileOutputStream fos = new FileOutputStream(databaseFilename)) {
+				byte[] buffer = new byte[8192];
+				int count = 0;
+				// Copies in 8192-byte chunks until read returns 0 or -1.
+				while ((count = is.read(buffer)) > 0) {
+					fos.write(buffer, 0, count);
+				}
 			}
-			fos.close();
-			is.close();
 		} catch (Exception e) {
+			// A partial copy is removed, so the caller neither opens nor stamps it and the next
+			// start copies again.
+			new File(databaseFilename).delete();
+			throw e;
 		}
 	}
 
@@ -220,6 +224,7 @@ public class DBHelper {
 			if (cursor.moveToNext()) {
 				visionCode = cursor.getInt(0);
 			}
+			cursor.close();
 
 		} catch (Exception e) {
 		}
@@ -309,6 +314,7 @@ public class DBHelper {
 			if (myCursor.getCount() > 0) {
 				result = true;
 			}
+			myCursor.close();
 		} catch (Exception e) {
 			result = false;
 		}
@@ -329,6 +335,7 @@ public class DBHelper {
 			if (myCursor.getCount() > 0) {
 				result = true;
 			}
+			myCursor.close();
 		} catch (Exception e) {
 			result = false;
 		}
@@ -349,6 +356,7 @@ public class DBHelper {
 			if (myCursor.getCount() > 0) {
 				result = true;
 			}
+			myCursor.close();
 		} catch (Exception e) {
 			result = false;
 		}
@@ -372,6 +380,7 @@ public class DBHelper {
 			if (zhsCount > 0) {
 				result = true;
 			}
+			myCursor.close();
 		} catch (Exception e) {
 			result = false;
 		}
@@ -396,6 +405,7 @@ public class DBHelper {
 			if (zhsCount > 0) {
 				result = true;
 			}
+			myCursor.close();
 		} catch (Exception e) {
 			result = false;
 		}
