@@ -70,10 +70,9 @@ public class NetUtil {
 		    Toast.LENGTH_SHORT).show();
 	    bRet = false;
 	} else {
-	    // Throws if the device reports no wifi network type, because getNetworkInfo then returns
-	    // null.
-	    boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-		    .isConnectedOrConnecting();
+	    // getNetworkInfo returns null on a device without wifi.
+	    NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+	    boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 	    if (!wifi) {
 		Toast.makeText(cx.getApplicationContext(), "建议您使用WIFI以减少流量！",
 			Toast.LENGTH_SHORT).show();
@@ -95,8 +94,8 @@ public class NetUtil {
 		    Toast.makeText(cx.getApplicationContext(), ToastTxt,Toast.LENGTH_SHORT).show();
 		    bRet = false;
 		}else {
-			boolean wifi = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-				    .isConnectedOrConnecting();
+			NetworkInfo wifiInfo = con.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			boolean wifi = wifiInfo != null && wifiInfo.isConnectedOrConnecting();
 				if (!wifi) {
 				    Toast.makeText(cx.getApplicationContext(), "建议您使用WIFI以减少流量！",Toast.LENGTH_SHORT).show();
 				} 
