@@ -130,12 +130,16 @@ public class MapListAdapter extends BaseAdapter
         holder.cb.setVisibility(View.GONE);
 
 
-        // Only the first picture's small URL is displayed. With no pictures the ImageView keeps
-        // what a recycled row last showed.
+        // Only the first picture's small URL is displayed. With no pictures the ImageView is
+        // cleared, so a recycled row does not keep the previous plant's thumbnail.
         List<PlantPictures> ppList = PlantPictures.getPlantPics(item.getPics());
         if (ppList.size() > 0)
         {
             mFinalBitmap.display(holder.image, ppList.get(0).getUrl_t());
+        }
+        else
+        {
+            holder.image.setImageDrawable(null);
         }
 
         // Any identify state containing "1" counts as identified. Null or any other value shows

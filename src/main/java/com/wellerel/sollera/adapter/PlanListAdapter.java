@@ -116,8 +116,8 @@ public class PlanListAdapter extends Adapter<PlantBean>
         tv_Autor.setText(bean.getAuthor().replace("??", ""));
         tv_State.setText(bean.getTitle().replace("?", ""));
 
-        // A date or coordinate that fails to parse is only logged. The recycled TextView then
-        // keeps its previous text.
+        // A date or coordinate that fails to parse is logged and its TextView is cleared, so a
+        // recycled row does not keep the previous record's text.
         try
         {
             SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -127,6 +127,7 @@ public class PlanListAdapter extends Adapter<PlantBean>
         catch (Exception e)
         {
             AbLogUtil.d(TAG, e.getMessage());
+            txt_timespan.setText("");
         }
 
         try
@@ -138,10 +139,11 @@ public class PlanListAdapter extends Adapter<PlantBean>
         catch (Exception e)
         {
             AbLogUtil.d(TAG, e.getMessage());
+            txt_distance.setText("");
         }
 
-        // Null, "" or "[]" means no comments, and the description block is hidden. It is never set
-        // visible again, so a recycled view keeps it hidden.
+        // Null, "" or "[]" means no comments, and the description block is hidden; otherwise it
+        // is shown again, as a recycled view may have it hidden.
         if (bean.getTalks() == null || bean.getTalks().equals("[]") || bean.getTalks().equals(""))
         {
             AbLogUtil.d(TAG, "评论为空，数据:" + bean.getTalks() + "植物ID：" + bean.getPlantId());
@@ -151,6 +153,7 @@ public class PlanListAdapter extends Adapter<PlantBean>
         else
         {
             AbLogUtil.d(TAG, "评论数据不为空,数据：" + bean.getTalks() + "植物ID：" + bean.getPlantId());
+            convertView.findViewById(R.id.plantitem_desc).setVisibility(View.VISIBLE);
             List<TalksBean> talkList = new ArrayList<TalksBean>();
             talkList = JSON.parseArray(bean.getTalks(), TalksBean.class);
 

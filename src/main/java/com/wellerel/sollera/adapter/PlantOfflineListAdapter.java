@@ -155,6 +155,10 @@ public class PlantOfflineListAdapter extends BaseAdapter
         {
             mFinalBitmap.display(holder.image, ppList.get(0).getUrl_t());
         }
+        else
+        {
+            holder.image.setImageDrawable(null);
+        }
 
         holder.imgDetail.setVisibility(View.GONE);
 

@@ -103,10 +103,10 @@ public class _TJ_PlantCommentItemsAdapter extends BaseAdapter
         int fomIndex =  contentStr.indexOf("[",0)+1;
         // The span starts after '[' and ends before ']'. For "see [Rosa] here", indexOf("[") is 4,
         // so the start is 5; indexOf("]") is 9, so characters 5..8 ("Rosa") are linked.
-        int lastIndex =   contentStr.indexOf("]",0);
-        // Because of the +1, fomIndex is at least 0 even when there is no '['. In that case the
-        // span starts at 0 and runs up to the first ']'.
-        if(fomIndex >= 0 && lastIndex >=0)
+        // The ']' is looked for after the '[', so a ']' before it is ignored.
+        int lastIndex =   contentStr.indexOf("]",fomIndex);
+        // Because of the +1, fomIndex is 0 when there is no '['; then no link is made.
+        if(fomIndex > 0 && lastIndex >=0)
         {
             AbLogUtil.d(TAG,"进入设置！");
             final ViewHolder holder1 = holder;

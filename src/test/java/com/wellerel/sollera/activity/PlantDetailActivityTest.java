@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -62,6 +64,7 @@ public class PlantDetailActivityTest {
         store.addPic(find.get("PlantId"), "a.png", png);
         store.addPic(find.get("PlantId"), "b.png", png);
         store.addTalk(find, user.get("User_ID"), "李四", "像是蔷薇", "");
+        store.addTalk(find, user.get("User_ID"), "王五", "1] 叶互生 2] 像[玫瑰]", "");
         PlantDetailActivity activity = open(find);
 
         assertEquals("张三", text(activity.getWindow().getDecorView(), R.id.plantdetail_name));
@@ -71,6 +74,10 @@ public class PlantDetailActivityTest {
         View row = comments.getAdapter().getView(0, null, comments);
         assertEquals("李四", text(row, R.id.talsk_name));
         assertEquals("像是蔷薇", text(row, R.id.talsk_content));
+        Spanned linked = (Spanned) ((TextView) comments.getAdapter().getView(1, null, comments)
+                .findViewById(R.id.talsk_content)).getText();
+        ClickableSpan link = linked.getSpans(0, linked.length(), ClickableSpan.class)[0];
+        assertEquals("玫瑰", linked.subSequence(linked.getSpanStart(link), linked.getSpanEnd(link)).toString());
 
         GridView pictures = (GridView) activity.findViewById(R.id.detail_gd);
         assertEquals(2, pictures.getAdapter().getCount());
