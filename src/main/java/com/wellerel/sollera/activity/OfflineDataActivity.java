@@ -134,6 +134,8 @@ public class OfflineDataActivity extends AbActivity implements View.OnClickListe
 
                     }
                 }
+                // The queued uploads still run; the thread ends after the last one.
+                singleThreadExecutor.shutdown();
                 break;
             default:
                 break;
@@ -282,7 +284,10 @@ public class OfflineDataActivity extends AbActivity implements View.OnClickListe
                 // the new server-side plant id.
                 if(t.toString().equals("")){
                     // 上传失败
-                    myHandler.sendEmptyMessage(CALL_FAIL);   
+                    Message msg = new Message();
+                    msg.what = CALL_FAIL;
+                    msg.obj = "上传失败";
+                    myHandler.sendMessage(msg);
                 }else{  
                     Message msg = new Message();
                     // 上传成功后调用更新。
@@ -329,6 +334,8 @@ public class OfflineDataActivity extends AbActivity implements View.OnClickListe
             params.put(file1.getName(), file1);
         } catch (Exception e1) {
             AbLogUtil.d(TAG, e1.getMessage());
+            myHandler.sendEmptyMessage(FILE_UPLOAD_FAIL);
+            return;
         }
         FinalHttp fh = new FinalHttp();
         fh.configTimeout(10000);// 设置超时时间
@@ -362,6 +369,7 @@ public class OfflineDataActivity extends AbActivity implements View.OnClickListe
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 AbLogUtil.d(TAG, "Afinal上传失败，t=" + toString() + "，errorNo=" + errorNo + "，strMsg=" + t.toString());
                 AbDialogUtil.removeDialog(OfflineDataActivity.this);
+                myHandler.sendEmptyMessage(FILE_UPLOAD_FAIL);
             }
         });
     }
@@ -432,8 +440,8 @@ public class OfflineDataActivity extends AbActivity implements View.OnClickListe
                     }
                     break;
                 case CALL_FAIL:
-                    // For network failures msg.obj is the error text. For an empty response it is
-                    // null, and the toast then shows "null".
+                    // For network failures msg.obj is the error text; for an empty response it is
+                    // "上传失败".
                     AbToastUtil.showToast(OfflineDataActivity.this, msg.obj + ",数据将缓存到本地。您可以过后在网络状况好的情况下上传此次数据。");
                     break;
                 case CALL_ERROR:// 异常返回

@@ -103,7 +103,10 @@ public class UpLoadImageHttpUtil {
 				AbLogUtil.d(TAG, "上传成功,返回数据:"+content);
 				AbDialogUtil.removeDialog(context);
 				if(content.equals("")){
-					myHandler.sendEmptyMessage(CALL_FAIL);
+					Message msg=new Message();
+					msg.what=CALL_FAIL;
+					msg.obj="上传失败";
+					myHandler.sendMessage(msg);
 				}else{
 					plantidString=content;
 					myHandler.sendEmptyMessage(CALL_SUCCESS);
@@ -121,6 +124,8 @@ public class UpLoadImageHttpUtil {
 	      params.put(file.getName(), file);	          	  
        }catch(Exception e){
    		 AbLogUtil.d(TAG, e.getMessage());
+   		 myHandler.sendEmptyMessage(FILE_UPLOAD_FAIL);
+   		 return;
        }      	
 	   FinalHttp fh = new FinalHttp();
 	   fh.configTimeout(30000);
@@ -147,6 +152,7 @@ public class UpLoadImageHttpUtil {
 		  public void onFailure(Throwable t, int errorNo, String strMsg) { 
 			  AbLogUtil.d(TAG, "Afinal上传失败，t="+toString()+"，errorNo="+errorNo+"，strMsg="+t.toString());
 			  AbDialogUtil.removeDialog(context);
+			  myHandler.sendEmptyMessage(FILE_UPLOAD_FAIL);
 		   }	           	          
 	    });	      
 	}
@@ -190,7 +196,10 @@ public class UpLoadImageHttpUtil {
             case FILE_UPLOAD_FAIL:
             	//上传图片失败，图片文件将缓存到pics字段中。下一次网络恢复可以继续上传。
             	//此时需要将将JSON字段pics写回TMPPlantBean对象
+            	//信息已上传（Isupdate=1），离线数据中只需再上传图片
             	tmpplantbean.setPics(JSON.toJSONString(piclist));
+            	tmpplantbean.setIsupdate(1);
+            	db.insertPlant(tmpplantbean);
             	db.updatePlantPic(tmpplantbean.getPlantId(),tmpplantbean);
             	AbToastUtil.showToast(context,"上传第"+String.valueOf(plantindex)+"张图片失败！图片将缓存到离线文件中，下次网络恢复可继续上传！");
             	break;           

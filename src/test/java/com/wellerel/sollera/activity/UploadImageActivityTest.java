@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -132,6 +133,36 @@ public class UploadImageActivityTest {
         FieldApp.waitFor(() -> new DBManager(app).getPlantInfo("").isEmpty());
         assertEquals("云南松", store.plants.get(0).get("Title"));
         assertEquals(user.get("User_ID"), store.plants.get(0).get("CreateMan"));
+        assertEquals(store.plants.get(0).get("PlantId"), store.pictures.get(0).get("PlantId"));
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadIsKeptAndTheOfflineListSendsOnlyIt() throws Exception {
+        StubServer.Store store = FieldApp.serve();
+        new File(DBHelper.DB_PATH, DBHelper.DB_NAME).delete();
+        FieldApp.login(app, "张三");
+        UploadImageActivity upload = record("山茶");
+        File photo = upload.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles()[0];
+        File away = new File(photo.getPath() + ".away");
+        assertTrue(photo.renameTo(away));
+        upload.findViewById(R.id.upload_send).performClick();
+        FieldApp.waitFor(() -> new DBManager(app).getPlantInfo("").size() == 1);
+        assertEquals(store.plants.get(0).get("PlantId"), new DBManager(app).getPlantInfo("").get(0).getPlantId());
+        assertTrue(store.pictures.isEmpty());
+        assertTrue(away.renameTo(photo));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FieldApp.settle();
+        main.findViewById(R.id.main_find).performClick();
+        FieldApp.settle();
+        main.findViewById(R.id.txtview_offline).performClick();
+        OfflineDataActivity offline = Robolectric.buildActivity(OfflineDataActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) offline.findViewById(R.id.offlineListView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.checkBox1).performClick();
+        offline.findViewById(R.id.uploadimg_btnsend).performClick();
+        FieldApp.waitFor(() -> new DBManager(app).getPlantInfo("").isEmpty());
+        assertEquals(1, store.plants.size());
         assertEquals(store.plants.get(0).get("PlantId"), store.pictures.get(0).get("PlantId"));
     }
 }
