@@ -139,6 +139,7 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 				// onFinish also removes the dialog, so this call repeats it.
 				AbDialogUtil.removeDialog(LoginActivity.this);
 				System.out.println(content);
+				handler.sendEmptyMessage(CALL_FAIL);
 			}
 
 			@Override
@@ -162,8 +163,8 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 						AbToastUtil.showToast(LoginActivity.this, userloginmode.getErrMSG());
 					}
 				} catch (Exception e) {
-					// Parse errors are only logged; the user sees no message.
 					AbLogUtil.d(TAG, "json报错：" + e.getMessage());
+					handler.sendEmptyMessage(CALL_ERROR);
 
 				}
 
@@ -172,7 +173,7 @@ public class LoginActivity extends AbActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * Non-static Handler holding the activity; only CALL_SUCCESS is ever sent.
+	 * Non-static Handler holding the activity.
 	 */
 	private Handler handler = new Handler() {
 		@Override

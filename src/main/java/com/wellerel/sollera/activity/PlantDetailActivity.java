@@ -223,8 +223,12 @@ public class PlantDetailActivity extends AbActivity  implements View.OnClickList
 				AbLogUtil.d(TAG, "服务器端返回的数据为：" + content);	
 				AbDialogUtil.removeDialog(PlantDetailActivity.this);
 				if(!content.equals("")){
-					handler.sendEmptyMessage(CALL_SUCCESS);
-					bean = JSON.parseObject(content, PlantBean.class);
+					try {
+						bean = JSON.parseObject(content, PlantBean.class);
+					} catch (Exception e) {
+						bean = null;
+					}
+					handler.sendEmptyMessage(bean != null ? CALL_SUCCESS : CALL_ERROR);
 				}
 				else{
 					AbToastUtil.showToast(PlantDetailActivity.this,"获取数据失败，请检查网络！");
@@ -376,7 +380,7 @@ public class PlantDetailActivity extends AbActivity  implements View.OnClickList
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error){
 				AbDialogUtil.removeDialog(PlantDetailActivity.this);
-				handler.sendEmptyMessage(SUBMIT_FAIL);
+				handler.sendEmptyMessage(CALL_FAIL);
 			}
 			
 			/* 完成后调用，失败，成功   */

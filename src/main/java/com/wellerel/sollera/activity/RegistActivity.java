@@ -106,6 +106,10 @@ public class RegistActivity extends AbActivity implements View.OnClickListener{
 				ed_name.setText("");
 				return;
 			}
+			if(!strPwd.equals(ed_rePwd.getText().toString())){
+				AbToastUtil.showToast(this,"两次输入的密码不一致!");
+				return;
+			}
 		   doRegist(strName,strPwd);
 		default:
 			break;
@@ -147,6 +151,7 @@ public class RegistActivity extends AbActivity implements View.OnClickListener{
 							}							
 						} catch (Exception e) {
 							AbLogUtil.d(TAG, "json报错："+e.getMessage());
+							handler.sendEmptyMessage(CALL_ERROR);
 						} 						
 					}
 					

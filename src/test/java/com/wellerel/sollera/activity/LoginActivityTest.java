@@ -77,4 +77,17 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         assertEquals("13800000001", UserUtil.getUserInfo(login).getUser_Account());
     }
+
+    @Test
+    public void aLoginTheServerDoesNotAnswerSaysTheRequestFailed() throws Exception {
+        StubServer.start();
+        Activity login = Robolectric.setupActivity(LoginActivity.class);
+        StubServer.stop();
+        try {
+            assertNull(logIn(login, "13800000001", "13800000001"));
+        } finally {
+            StubServer.start();
+        }
+        assertEquals("请求失败 ", ShadowToast.getTextOfLatestToast());
+    }
 }
