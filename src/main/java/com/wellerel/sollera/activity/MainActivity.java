@@ -63,11 +63,12 @@ public class MainActivity extends AbActivity implements View.OnClickListener {
 		lastFragment = R.id.main_address;
 		
 		int selectPage = getIntent().getIntExtra("selectPage", 0);
-		// Coming back with selectPage 1 adds the find tab over the address tab without hiding it.
+		// Coming back with selectPage 1 hides the address tab and shows the find tab.
 		if(selectPage == 1){
 			AbLogUtil.d(TAG, "返回页面,selectPage="+selectPage);
 			if (newFindFragment == null) {
 				transaction = getSupportFragmentManager().beginTransaction();
+				hideLastFragment(transaction);
 				newFindFragment = new NewFindFragment();
 				transaction.add(R.id.main_content, newFindFragment);
 				transaction.commit();
@@ -97,13 +98,13 @@ public class MainActivity extends AbActivity implements View.OnClickListener {
 			// A second back press within 2000 ms finishes the activity.
 			Toast.makeText(MainActivity.this, "在按一次退出iFlora", Toast.LENGTH_SHORT).show();
 			Timer timer = new Timer();
-			// TimerTask runs off the main thread; only the flag is reset there.
+			// TimerTask runs off the main thread; it resets the flag and ends the timer's thread.
 			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
 					isExit = false;
-
+					timer.cancel();
 				}
 			}, 2000);
 		} else {

@@ -71,6 +71,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void comingBackWithSelectPageOneShowsTheFeedAlone() throws Exception {
+        Intent back = new Intent(context, MainActivity.class).putExtra("selectPage", 1);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, back).setup().get();
+        FieldApp.settle();
+        assertTrue(((RadioButton) activity.findViewById(R.id.main_find)).isChecked());
+        assertTrue(activity.findViewById(R.id.find_list).isShown());
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("addressFragment").isVisible());
+    }
+
+    @Test
     public void backTwiceExits() throws Exception {
         MainActivity activity = launch();
         View decor = activity.getWindow().getDecorView();
