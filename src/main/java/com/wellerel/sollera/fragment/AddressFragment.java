@@ -61,6 +61,7 @@ import com.wellerel.sollera.util.UrlUtil;
 import com.wellerel.sollera.util.UserUtil;
 
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
@@ -168,8 +169,10 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 		IntentFilter iFilter = new IntentFilter();
 		iFilter.addAction("permission check error");
 		iFilter.addAction("network error");
-		mReceiver = new SDKReceiver();
-		getActivity().registerReceiver(mReceiver, iFilter);
+		if (mReceiver == null) {
+			mReceiver = new SDKReceiver();
+			getActivity().registerReceiver(mReceiver, iFilter);
+		}
 
 		
 		
@@ -305,8 +308,10 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 						@Override
 						public void onFailure(int statusCode, String content,
 								Throwable error) {
-							AbToastUtil.showToast(getActivity(),
-									"植物数据获取失败。");
+							if (getActivity() != null) {
+								AbToastUtil.showToast(getActivity(),
+										"植物数据获取失败。");
+							}
 							AbDialogUtil.removeDialog(getActivity());
 						}
 
@@ -324,8 +329,11 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void addInfosOverlay(List<PlantBean> infos) {
 		// Removes every overlay, including the InfoWindow, so the map shows exactly the passed
-		// list. Passing null throws when the loop starts.
+		// list. A list that never loaded (null) leaves the map empty.
 		mBaiduMap.clear();
+		if (infos == null) {
+			return;
+		}
 		for (PlantBean info : infos) {
 			// 经纬度
 			LatLng latLng = new LatLng(Double.valueOf(info
@@ -685,7 +693,14 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						AbDialogUtil.removeDialog(getActivity());
+						// A reply that comes after the fragment has left its activity is dropped.
+						if (getActivity() == null) {
+							return;
+						}
 						searchlist = JSON.parseArray(content,PlantBean.class);
+						if (searchlist == null) {
+							searchlist = new ArrayList<PlantBean>();
+						}
 						mAdapter = new MapListAdapter(
 								getActivity(),
 								searchlist,
@@ -710,7 +725,9 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
-
+						if (getActivity() != null) {
+							AbToastUtil.showToast(getActivity(), "植物数据获取失败。");
+						}
 					}
 
 					});

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -86,5 +88,38 @@ public class AddressFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linerMap).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.linerList).getVisibility());
         assertEquals("", search.getText().toString());
+    }
+
+    @Test
+    public void searchResultsThatComeAfterTheScreenIsGoneAreDropped() throws Exception {
+        FieldApp.serve();
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
+        FieldApp.settle();
+        synchronized (StubServer.store()) {
+            host.get().findViewById(R.id.btn_search).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            host.pause().stop().destroy();
+        }
+        FieldApp.settle();
+    }
+
+    @Test
+    public void withTheServerDownBothWaysBackShowTheMap() throws Exception {
+        FieldApp.serve();
+        StubServer.stop();
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            FieldApp.settle();
+            activity.findViewById(R.id.btn_search).performClick();
+            FieldApp.settle();
+            activity.findViewById(R.id.back_map).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.linerMap).getVisibility());
+            activity.findViewById(R.id.btn_search).performClick();
+            FieldApp.settle();
+            activity.findViewById(R.id.back_image).performClick();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.linerMap).getVisibility());
+        } finally {
+            StubServer.start();
+        }
     }
 }
