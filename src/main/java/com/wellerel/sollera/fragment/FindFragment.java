@@ -68,10 +68,14 @@ public class FindFragment extends Fragment implements AbPullToRefreshView.OnHead
      */  
     private Handler handler = new Handler()  
     {  
-        // Runs on the main thread; the network callback posts here before touching views.
+        // Runs on the main thread; the network callback posts here before touching views. A reply
+        // that comes after the fragment has left its activity is dropped.
         public void handleMessage(Message msg)  
         {  
             super.handleMessage(msg);  
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what)  
             {  
                 case CALL_SUCCESS:  
@@ -151,6 +155,7 @@ public class FindFragment extends Fragment implements AbPullToRefreshView.OnHead
     {
         if (list != null) {
             list.clear();
+            ((PlanListAdapter) lv_Find.getAdapter()).notifyDataSetChanged();
         }
         index = 1;
         // The request is asynchronous, so the refresh indicator is closed before the new data

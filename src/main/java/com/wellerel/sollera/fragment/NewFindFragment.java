@@ -81,6 +81,10 @@ public class NewFindFragment extends Fragment implements AbPullToRefreshView.OnH
         public void handleMessage(Message msg)  
         {  
             super.handleMessage(msg);  
+            // A reply that comes after the fragment has left its activity is dropped.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what)  
             {  
                 case CALL_SUCCESS:  
@@ -88,7 +92,10 @@ public class NewFindFragment extends Fragment implements AbPullToRefreshView.OnH
                     break;  
                 case CALL_FIAL:  
                     AbToastUtil.showToast(getActivity(), "无法获取数据 ");
-                    lv_Find.setAdapter(new PlanListAdapter(getActivity(), list)); 
+                    // With nothing cached yet the list stays as it is.
+                    if (list != null) {
+                        lv_Find.setAdapter(new PlanListAdapter(getActivity(), list)); 
+                    }
                     break;  
                 case CALL_ERROR:  
                     AbToastUtil.showToast(getActivity(), "未知错误");  
@@ -203,6 +210,7 @@ public class NewFindFragment extends Fragment implements AbPullToRefreshView.OnH
     {
         if (list != null) {
             list.clear();
+            ((PlanListAdapter) lv_Find.getAdapter()).notifyDataSetChanged();
         }
         index = 1;
         getData();
@@ -243,6 +251,9 @@ public class NewFindFragment extends Fragment implements AbPullToRefreshView.OnH
             	// The dialog is removed here as well as in onFinish. On failure, the cached list
             	// from the previous onDestroy is shown instead of server data.
             	AbDialogUtil.removeDialog(getActivity());
+            	if (getActivity() == null) {
+            		return;
+            	}
             	list = CacheUtil.loadPlantBeanList(getActivity());
 				Message msg = new Message();
 				msg.what = CALL_FIAL;
@@ -258,16 +269,15 @@ public class NewFindFragment extends Fragment implements AbPullToRefreshView.OnH
             	
 
             	List<PlantBean> list1 = JSON.parseArray(content, PlantBean.class);
-            	// An empty page keeps the current list and adapter. This also means an empty page
-            	// after a refresh leaves the list cleared, with no notification.
+            	// An empty page keeps the current list and adapter; after a refresh that list is
+            	// already cleared.
             	if(list1.size() > 0){
                 	lv_Find.setSelection(listposition);
                 	if(list == null){
                 		list = list1;
                 	}else{
-                		// The existing list instance is refilled rather than replaced, so an
-                		// adapter already holding it sees the new rows.
-                		list.clear();
+                		// The page is appended to the existing list instance, so an adapter
+                		// already holding it sees the new rows.
                 		list.addAll(list1);
                 	}
                 	handler.sendEmptyMessage(CALL_SUCCESS);

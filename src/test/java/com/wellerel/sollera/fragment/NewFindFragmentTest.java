@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -15,6 +16,7 @@ import com.wellerel.sollera.FieldApp;
 import com.wellerel.sollera.activity.MainActivity;
 import com.wellerel.sollera.activity.PlantDetailActivity;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -22,6 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewFindFragmentTest {
@@ -53,15 +60,57 @@ public class NewFindFragmentTest {
         assertEquals(PlantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ids[11], detail.getExtras().getString("plantId"));
 
-        // Pull up at the end of the list: the next page.
+        // Pull down, close the progress dialog and tap the first row before the first page comes again.
+        View pull = activity.findViewById(R.id.find_list);
+        synchronized (StubServer.store()) {
+            FieldApp.touch(pull, MotionEvent.ACTION_DOWN, 100, 100);
+            FieldApp.touch(pull, MotionEvent.ACTION_MOVE, 100, 300);
+            FieldApp.touch(pull, MotionEvent.ACTION_UP, 100, 300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ShadowDialog.getLatestDialog().cancel();
+            FieldApp.touch(list, MotionEvent.ACTION_DOWN, 100, 20);
+            FieldApp.touch(list, MotionEvent.ACTION_UP, 100, 20);
+        }
+        FieldApp.settle();
+        assertEquals(10, list.getAdapter().getCount());
+
+        // Pull up at the end of the list: the next page follows the first.
         list.setSelection(9);
         FieldApp.settle();
-        View pull = activity.findViewById(R.id.find_list);
         FieldApp.touch(pull, MotionEvent.ACTION_DOWN, 100, 300);
         FieldApp.touch(pull, MotionEvent.ACTION_MOVE, 100, 100);
         FieldApp.touch(pull, MotionEvent.ACTION_UP, 100, 100);
         FieldApp.settle();
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("发现2", title(list, 0));
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals("发现12", title(list, 0));
+        assertEquals("发现2", title(list, 10));
+    }
+
+    @Test
+    public void withTheServerDownAndNothingCachedTheFeedSaysSo() throws Exception {
+        FieldApp.serve();
+        FieldApp.login(RuntimeEnvironment.getApplication(), "张三");
+        StubServer.stop();
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = controller.get();
+            FieldApp.settle();
+            activity.findViewById(R.id.main_find).performClick();
+            FieldApp.settle();
+            assertEquals("无法获取数据 ", ShadowToast.getTextOfLatestToast());
+
+            // Pull down and leave before the failure comes.
+            View pull = activity.findViewById(R.id.find_list);
+            FieldApp.touch(pull, MotionEvent.ACTION_DOWN, 100, 100);
+            FieldApp.touch(pull, MotionEvent.ACTION_MOVE, 100, 300);
+            FieldApp.touch(pull, MotionEvent.ACTION_UP, 100, 300);
+            for (int i = 0; i < 50 && !ShadowDialog.getLatestDialog().isShowing(); i++) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            controller.pause().stop().destroy();
+            FieldApp.settle();
+        } finally {
+            StubServer.start();
+        }
     }
 }
