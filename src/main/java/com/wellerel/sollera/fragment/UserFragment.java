@@ -83,6 +83,10 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// A reply that comes after the fragment has left its activity is dropped.
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case CALL_SUCCESS:
 				// 获取list并且复制到listview中
@@ -213,6 +217,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			index = 1;
 			if (list != null) {
 				list.clear();
+				((MapListAdapter) plantlistView.getAdapter()).notifyDataSetChanged();
 			}
 			break;
 		case R.id.user_updatePwd: // 修改密码
@@ -362,6 +367,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				AbDialogUtil.removeDialog(getActivity());
+				handler.sendEmptyMessage(CALL_FALL);
 			}
 
 			@Override
@@ -374,7 +380,6 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 					if (list == null) {
 						list = items;
 					} else {
-						list.clear();
 						list.addAll(items);
 					}
 					handler.sendEmptyMessage(CALL_SUCCESS);
@@ -410,7 +415,9 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 						// 下载数据失败会调用这里
 						AbDialogUtil.removeDialog(getActivity());
 						System.out.println(content);
-						AbToastUtil.showToast(getActivity(), "数据获取失败！");
+						if (getActivity() != null) {
+							AbToastUtil.showToast(getActivity(), "数据获取失败！");
+						}
 					}
 
 					@Override
@@ -448,6 +455,7 @@ public class UserFragment extends Fragment implements View.OnClickListener,
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 		if (list != null) {
 			list.clear();
+			((MapListAdapter) plantlistView.getAdapter()).notifyDataSetChanged();
 		}
 		index = 1;
 		getUserplant(MYPLANTTYPE);

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 
 import com.ab.util.AbMd5;
 import com.sollera.demo.R;
+import com.wellerel.sollera.FieldApp;
 import com.wellerel.sollera.activity.LoginActivity;
 import com.wellerel.sollera.activity.MainActivity;
 import com.wellerel.sollera.activity.UserModifyActivity;
@@ -87,6 +91,35 @@ public class UserFragmentTest {
         assertEquals("我的植物", text(R.id.tv_title));
         assertEquals("玫瑰;", open(R.id.user_identImg));
         assertEquals("未鉴定;未鉴定;", open(R.id.user_noidentPlant));
+    }
+
+    @Test
+    public void pullingUpAddsTheNextPageOfMyFinds() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            store.addPlant(me.get("User_ID"), "Me", "mine" + i, "102.7", "25.1");
+        }
+        open(R.id.user_myPlant);
+        ListView list = (ListView) main.findViewById(R.id.mListView);
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        FieldApp.settle();
+        View pull = main.findViewById(R.id.sl_userplant);
+        FieldApp.touch(pull, MotionEvent.ACTION_DOWN, 100, 300);
+        FieldApp.touch(pull, MotionEvent.ACTION_MOVE, 100, 100);
+        FieldApp.touch(pull, MotionEvent.ACTION_UP, 100, 100);
+        FieldApp.settle();
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aListThatComesAfterTheScreenIsGoneIsDropped() throws Exception {
+        store.addPlant(me.get("User_ID"), "Me", "mine", "102.7", "25.1");
+        synchronized (store) {
+            main.findViewById(R.id.user_myPlant).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            host.pause().stop().destroy();
+        }
+        FieldApp.settle();
     }
 
     @Test
