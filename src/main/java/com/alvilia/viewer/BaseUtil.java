@@ -43,12 +43,12 @@ public abstract class BaseUtil extends Activity implements MenuItem.OnMenuItemCl
 	 * 系统创建执行
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
-		// Walks up the parent chain so dialogs attach to the outermost activity; getParent() is
-		// read from this activity each pass, so the loop ends once it returns null.
+		// Walks up the parent chain so dialogs attach to the outermost activity; each pass reads
+		// getParent() of the activity reached so far, so the loop ends at the top one.
 		context = this;
 		while(context!=null){
 			baseContent = context;
-			context = this.getParent();
+			context = ((Activity) context).getParent();
 		}
 		// The title feature must be requested before any content view is set, so subclasses have
 		// to call this before setContentView.
@@ -128,8 +128,8 @@ public abstract class BaseUtil extends Activity implements MenuItem.OnMenuItemCl
 		};
 		new Thread() {
 			public void run() {
-				// Gives the worker its own looper; loop() at the end blocks, so this thread does
-				// not end after posting.
+				// Gives the worker its own looper (BuildData may show a toast); it is quit before
+				// loop() at the end, so this thread ends after posting.
 				Looper.prepare();
 				try {
 					// Waits 500 ms so the waiting dialog is visible before work starts.
@@ -143,6 +143,7 @@ public abstract class BaseUtil extends Activity implements MenuItem.OnMenuItemCl
 				Message m = new Message();
 				m.what = 0x338;
 				mHandler.sendMessage(m);
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();

@@ -150,8 +150,8 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A dialog is shown, but the event still goes to super, which for Back also finishes the
-		// activity.
+		// Back shows a confirm dialog and is consumed here, so the activity stays until the user
+		// confirms.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			new AlertDialog.Builder(this)
 					.setIcon(R.drawable.myicon)
@@ -176,6 +176,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 									return;
 								}
 							}).create().show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -42,8 +42,8 @@ public abstract class MiwHandler {
 
 	new Thread() {
 	    public void run() {
-		// The worker thread gets its own Looper, and loop never returns, so this thread stays
-		// alive after BuildData finishes.
+		// The worker thread gets its own Looper; it is quit before loop below, so this thread
+		// ends after BuildData finishes.
 		Looper.prepare();
 
 		try
@@ -60,6 +60,7 @@ public abstract class MiwHandler {
 		Message m = new Message();
 		m.what = 824;
 		mHandler.sendMessage(m);
+		Looper.myLooper().quit();
 		Looper.loop();
 	    }
 	}.start();

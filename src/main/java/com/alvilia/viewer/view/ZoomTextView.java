@@ -17,9 +17,8 @@ public class ZoomTextView extends ZoomView<TextView>{
         super(view);
         this.scale = scale;
         
-        // getTextSize returns pixels while setTextSize(float) takes sp, so on a density above 1
-        // the first step can jump in size.
-        textSize = view.getTextSize();
+        // getTextSize returns pixels while setTextSize(float) takes sp, so the size is kept in sp.
+        textSize = view.getTextSize() / view.getResources().getDisplayMetrics().scaledDensity;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.alvilia.viewer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alvilia.viewer.BaseUtil;
 import com.alvilia.viewer.db.DBHelper;
 import com.alvilia.viewer.db.SolleRaEntity;
 import com.alvilia.viewer.util.DBUtil;
@@ -31,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -128,6 +134,27 @@ public class ViewerHomeTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
+    public void introductionInsideAParentLoadsEndsItsWorkerAndZoomsByOneStep() throws Exception {
+        ActivityController<Introduction> intro = Robolectric.buildActivity(Introduction.class);
+        shadowOf(intro.get()).setParent(start(AboutActivity.class, new Intent()));
+        TextView text = intro.setup().get().findViewById(R.id.tv_jsbjs);
+        waitFor(() -> text.getText().length() > 0);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getEnclosingClass() == BaseUtil.class));
+
+        float size = text.getTextSize();
+        for (float apart : new float[] { 100, 200 }) { // fingers move apart: one step of 0.5 sp
+            MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+            ids[1].id = 1;
+            MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+            at[1].x = apart;
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertEquals(size + 1, text.getTextSize(), 0.01f); // 0.5 sp is 1 px at xhdpi
+    }
+
+    @Test
     public void recentlyViewedListsASpeciesWhosePageWasOpened() throws Exception {
         SolleRaEntity entity = species(9001, "近览松");
         Intent page = new Intent(context, ViewActivity.class);
@@ -182,6 +209,10 @@ public class ViewerHomeTest {
     public void homeMoreAndDataUpdateScreensOpen() throws Exception {
         HomeActivity home = start(HomeActivity.class, new Intent());
         assertEquals(7, ((GridView) home.findViewById(R.id.gridMainMenu)).getAdapter().getCount());
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(home.isFinishing());
 
         MoreActivity more = start(MoreActivity.class, new Intent());
         RoboMenu menu = new RoboMenu(more);
