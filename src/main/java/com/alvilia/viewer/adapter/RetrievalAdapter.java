@@ -25,21 +25,24 @@ public class RetrievalAdapter implements IListViewInitor{
 		WeiboHolder holder = (WeiboHolder) view.getTag();
 		IndexsEntity indexsEntity =(IndexsEntity)data;
 		if(indexsEntity!=null){
-			holder.tv_zwm.setText(indexsEntity.getORG_CHS_Name()+"");
-			// Only the description is trimmed, so a null description throws; null names show as
-			// "null".
+			holder.tv_zwm.setText(indexsEntity.getORG_CHS_Name());
+			// Only the description is trimmed, so a null description throws; a null name shows
+			// empty.
 			holder.tv_miaosu.setText(indexsEntity.getDESCRIPTION().trim()+"");
-			holder.tv_ldm.setText(indexsEntity.getORG_L_Name()+"");
+			holder.tv_ldm.setText(indexsEntity.getORG_L_Name());
 			String tv_zwm = indexsEntity.getORG_CHS_Name();
 			
 			String tv_ladname = indexsEntity.getORG_L_Name();
-			// When both names are empty the row becomes a link to the next search level. The else
-			// branch never restores the name row, so a reused view can keep the link state.
+			// When both names are empty the row becomes a link to the next search level; otherwise
+			// the name row is shown again, as a reused view may come from a link row.
 			if(StringUtil.isEmpty(tv_zwm)&&StringUtil.isEmpty(tv_ladname)){
 				holder.lin_zwm_lad.setVisibility(View.GONE);
 				holder.tv_djck.setVisibility(View.VISIBLE);
 				holder.tv_djck.setText("点击查看下一级检索");
 				holder.tv_djck.setTextColor(Color.parseColor("#ce2077ba"));
+			}else{
+				holder.lin_zwm_lad.setVisibility(View.VISIBLE);
+				holder.tv_djck.setVisibility(View.GONE);
 			}
 		}
 		

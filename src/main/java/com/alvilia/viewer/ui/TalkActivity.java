@@ -123,6 +123,12 @@ public class TalkActivity extends BaseUtil implements View.OnClickListener {
          //注册广播        
          registerReceiver(mBroadcastReceiver, myIntentFilter);  
    } 
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBroadcastReceiver);
+		super.onDestroy();
+	}
 	
 	
 	@Override

@@ -25,7 +25,9 @@ import com.sollera.demo.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +114,12 @@ public class ViewerBrowseTest {
 	public void keysLeadFromEachPhylumAndFromAGenusDownToASpecies() throws Exception {
 		index(1, 1, "GYMNOSPERMAE", 1, null, null, 1);
 		index(2, 2, "GYMNOSPERMAE", 2, "银杏", "Ginkgo biloba", 0);
+		index(6, 3, "GYMNOSPERMAE", 1, "苏铁", "Cycas revoluta", 0);
 		GymnospermActivity gymno = loaded(open(GymnospermActivity.class, new Intent()));
+		ListView keys = gymno.findViewById(R.id.lv_jsbml_list);
+		View named = keys.getAdapter().getView(3, keys.getAdapter().getView(2, null, keys), keys);
+		assertEquals(View.VISIBLE, named.findViewById(R.id.lin_zwm_lad).getVisibility());
+		assertEquals(View.GONE, named.findViewById(R.id.tv_djck).getVisibility());
 		tap(gymno.findViewById(R.id.lv_jsbml_list), 2);
 		Intent next = started();
 		assertEquals(SubordinateActivity.class.getName(), next.getComponent().getClassName());
@@ -180,6 +187,12 @@ public class ViewerBrowseTest {
 		assertTrue(talk.isFinishing());
 		assertEquals("华山松", ((SolleRaEntity) shadowOf(talk).getResultIntent()
 				.getSerializableExtra(PuData.keyTalkActivityReturn)).getORG_CHS_Name());
+
+		int receivers = shadowOf(app()).getRegisteredReceivers().size();
+		ActivityController<TalkActivity> closed = Robolectric.buildActivity(TalkActivity.class, new Intent()).setup();
+		loaded(closed.get());
+		closed.destroy();
+		assertEquals(receivers, shadowOf(app()).getRegisteredReceivers().size());
 	}
 
 	@Test
