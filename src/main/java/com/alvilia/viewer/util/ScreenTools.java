@@ -63,10 +63,9 @@ public class ScreenTools {
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		int height = windowManager.getDefaultDisplay().getHeight();
 
-		int dpViewBottom = ScreenTools.px2dip(context, pxViewBottom);
 		// 若程式實際高度大於原控制項下方螢幕高度的範圍，則調整實際高度為原控制項下方螢幕高度的範圍，並保留一點邊界距離(50畫素)
-		if (dpHeight > (height - dpViewBottom - 50)) {
-			dpHeight = height - dpViewBottom - 50;
+		if (dpHeight > (height - pxViewBottom - 50)) {
+			dpHeight = height - pxViewBottom - 50;
 		}
 		return dpHeight;
 	}
@@ -86,9 +85,8 @@ public class ScreenTools {
 		// Centres the popup under the view, using the popup width from before setWidth below
 		// changes it.
 		int xPos = (t / 2) - (p / 2);
-		// The popWidth and popHeight arguments are ignored; fixed sizes of 400 and 500 are used.
-		int width = adjustWidth(context, 400);
-		int height = adjustHeight(context, 500, v.getBottom());
+		int width = adjustWidth(context, popWidth);
+		int height = adjustHeight(context, popHeight, v.getBottom());
 		
 		int yPos = ScreenTools.px2dip(context, 8);
 		popWin.setWidth(width);
