@@ -117,19 +117,19 @@ public class CategoryActivity extends BaseUtil implements MySideBar.OnTouchingLe
 		//延迟一秒后执行，让overlay为不可见
 		handler.postDelayed(overlayThread, 1000);
 		//判断选中的字母在ListView第一次出现的位置
-		if(alphaIndexer(s)>0){
+		if(alphaIndexer(s)>=0){
 			int position = alphaIndexer(s);
 			lvShow.setSelection(position);
 		}
 	}
 
 	/**
-	 * Returns the index of the first entry whose py starts with s, or 0 if none does. The match is
+	 * Returns the index of the first entry whose py starts with s, or -1 if none does. The match is
 	 * case-sensitive, so a py value starting with a lowercase letter will not match an uppercase
 	 * letter from the side bar.
 	 */
 	public int alphaIndexer(String s){
-		int position = 0;
+		int position = -1;
 		for (int i = 0; i < solleRaEntities.size(); i++) {
 			if (solleRaEntities.get(i).getPy().startsWith(s)) {
 				position = i;

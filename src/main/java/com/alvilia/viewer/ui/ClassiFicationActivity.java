@@ -111,17 +111,17 @@ public class ClassiFicationActivity extends BaseUtil implements MySideBar.OnTouc
 		//延迟一秒后执行，让overlay为不可见
 		handler.postDelayed(overlayThread, 1000);
 		//判断选中的字母在ListView第一次出现的位置
-		if(alphaIndexer(s)>0){
+		if(alphaIndexer(s)>=0){
 			int position = alphaIndexer(s);
 			lvShow.setSelection(position);
 		}
 	}
 
 	/**
-	 * Returns the first index whose py starts with s, or 0 if nothing matches.
+	 * Returns the first index whose py starts with s, or -1 if nothing matches.
 	 */
 	public int alphaIndexer(String s){
-		int position = 0;
+		int position = -1;
 		for (int i = 0; i < solleRaEntities.size(); i++) {
 			if (solleRaEntities.get(i).getPy().startsWith(s)) {
 				position = i;

@@ -135,15 +135,14 @@ public class KindActivity extends BaseUtil implements
 		handler.removeCallbacks(overlayThread);
 		// 延迟一秒后调用
 		handler.postDelayed(overlayThread, 1000);
-		// Index 0 counts as no match, so touching the first entry's own letter does not scroll.
-		if (alphaIndexer(s) > 0) {
+		if (alphaIndexer(s) >= 0) {
 			int position = alphaIndexer(s);
 			lvShow.setSelection(position);
 		}
 	}
 
 	public int alphaIndexer(String s) {
-		int position = 0;
+		int position = -1;
 		for (int i = 0; i < this.solleRaEntities.size(); i++) {
 			// getPy must not be null for any row, or startsWith throws here.
 			if (this.solleRaEntities.get(i).getPy().startsWith(s)) {
