@@ -59,13 +59,17 @@ public class Introduction extends BaseUtil {
 					"sollera.txt"));
 			BufferedReader bufReader = new BufferedReader(in);
 			LineNumberReader reader = new LineNumberReader(bufReader);
-			String line = reader.readLine();
-			while (line != null) {
-				texts.add(line);
-				line = reader.readLine();
+			try {
+				String line = reader.readLine();
+				while (line != null) {
+					texts.add(line);
+					line = reader.readLine();
+				}
+			} finally {
+				reader.close();
 			}
 		} catch (IOException e) {
-			// A read error leaves texts partly or wholly empty, and the reader is not closed.
+			// A read error leaves texts partly or wholly empty.
 			System.out.println("error");
 		}
 
