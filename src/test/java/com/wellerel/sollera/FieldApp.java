@@ -94,4 +94,11 @@ public class FieldApp {
         v.dispatchTouchEvent(e);
         e.recycle();
     }
+
+    /** A finger dragged over v from fromY to toY: down pulls to refresh, up pulls to load more. */
+    public static void pull(View v, float fromY, float toY) {
+        touch(v, MotionEvent.ACTION_DOWN, 100, fromY);
+        touch(v, MotionEvent.ACTION_MOVE, 100, toY);
+        touch(v, MotionEvent.ACTION_UP, 100, toY);
+    }
 }

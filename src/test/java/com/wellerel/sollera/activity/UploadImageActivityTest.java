@@ -116,13 +116,7 @@ public class UploadImageActivityTest {
         }
         assertTrue(store.plants.isEmpty());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FieldApp.settle();
-        main.findViewById(R.id.main_find).performClick();
-        FieldApp.settle();
-        main.findViewById(R.id.txtview_offline).performClick();
-        OfflineDataActivity offline = Robolectric.buildActivity(OfflineDataActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        OfflineDataActivity offline = openOfflineList();
         ListView list = (ListView) offline.findViewById(R.id.offlineListView);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
@@ -151,18 +145,23 @@ public class UploadImageActivityTest {
         assertTrue(store.pictures.isEmpty());
         assertTrue(away.renameTo(photo));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FieldApp.settle();
-        main.findViewById(R.id.main_find).performClick();
-        FieldApp.settle();
-        main.findViewById(R.id.txtview_offline).performClick();
-        OfflineDataActivity offline = Robolectric.buildActivity(OfflineDataActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        OfflineDataActivity offline = openOfflineList();
         ListView list = (ListView) offline.findViewById(R.id.offlineListView);
         list.getAdapter().getView(0, null, list).findViewById(R.id.checkBox1).performClick();
         offline.findViewById(R.id.uploadimg_btnsend).performClick();
         FieldApp.waitFor(() -> new DBManager(app).getPlantInfo("").isEmpty());
         assertEquals(1, store.plants.size());
         assertEquals(store.plants.get(0).get("PlantId"), store.pictures.get(0).get("PlantId"));
+    }
+
+    /** The offline list, opened as a user does: the feed tab, then its offline link. */
+    private static OfflineDataActivity openOfflineList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FieldApp.settle();
+        main.findViewById(R.id.main_find).performClick();
+        FieldApp.settle();
+        main.findViewById(R.id.txtview_offline).performClick();
+        return Robolectric.buildActivity(OfflineDataActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
     }
 }

@@ -48,9 +48,7 @@ public class FindFragmentTest {
 
         View pull = host.get().findViewById(R.id.find_list);
         synchronized (StubServer.store()) {
-            FieldApp.touch(pull, MotionEvent.ACTION_DOWN, 100, 100);
-            FieldApp.touch(pull, MotionEvent.ACTION_MOVE, 100, 300);
-            FieldApp.touch(pull, MotionEvent.ACTION_UP, 100, 300);
+            FieldApp.pull(pull, 100, 300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ShadowDialog.getLatestDialog().cancel();
             FieldApp.touch(list, MotionEvent.ACTION_DOWN, 100, 20);

@@ -63,9 +63,7 @@ public class NewFindFragmentTest {
         // Pull down, close the progress dialog and tap the first row before the first page comes again.
         View pull = activity.findViewById(R.id.find_list);
         synchronized (StubServer.store()) {
-            FieldApp.touch(pull, MotionEvent.ACTION_DOWN, 100, 100);
-            FieldApp.touch(pull, MotionEvent.ACTION_MOVE, 100, 300);
-            FieldApp.touch(pull, MotionEvent.ACTION_UP, 100, 300);
+            FieldApp.pull(pull, 100, 300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ShadowDialog.getLatestDialog().cancel();
             FieldApp.touch(list, MotionEvent.ACTION_DOWN, 100, 20);
@@ -77,9 +75,7 @@ public class NewFindFragmentTest {
         // Pull up at the end of the list: the next page follows the first.
         list.setSelection(9);
         FieldApp.settle();
-        FieldApp.touch(pull, MotionEvent.ACTION_DOWN, 100, 300);
-        FieldApp.touch(pull, MotionEvent.ACTION_MOVE, 100, 100);
-        FieldApp.touch(pull, MotionEvent.ACTION_UP, 100, 100);
+        FieldApp.pull(pull, 300, 100);
         FieldApp.settle();
         assertEquals(12, list.getAdapter().getCount());
         assertEquals("发现12", title(list, 0));
@@ -101,9 +97,7 @@ public class NewFindFragmentTest {
 
             // Pull down and leave before the failure comes.
             View pull = activity.findViewById(R.id.find_list);
-            FieldApp.touch(pull, MotionEvent.ACTION_DOWN, 100, 100);
-            FieldApp.touch(pull, MotionEvent.ACTION_MOVE, 100, 300);
-            FieldApp.touch(pull, MotionEvent.ACTION_UP, 100, 300);
+            FieldApp.pull(pull, 100, 300);
             for (int i = 0; i < 50 && !ShadowDialog.getLatestDialog().isShowing(); i++) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }

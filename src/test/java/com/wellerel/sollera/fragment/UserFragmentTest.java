@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -104,9 +103,7 @@ public class UserFragmentTest {
         list.setSelection(9);
         FieldApp.settle();
         View pull = main.findViewById(R.id.sl_userplant);
-        FieldApp.touch(pull, MotionEvent.ACTION_DOWN, 100, 300);
-        FieldApp.touch(pull, MotionEvent.ACTION_MOVE, 100, 100);
-        FieldApp.touch(pull, MotionEvent.ACTION_UP, 100, 100);
+        FieldApp.pull(pull, 300, 100);
         FieldApp.settle();
         assertEquals(12, list.getAdapter().getCount());
     }
