@@ -130,7 +130,7 @@ public abstract class BaseActivity extends Activity implements OnMenuItemClickLi
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result of -1 (RESULT_OK) from any screen started for a result brings up the exit flow.
 		switch (resultCode) {
-		case -1:
+		case RESULT_OK:
 			showExit();
 			break;
 		}
