@@ -231,7 +231,6 @@ public abstract class BaseActivity extends Activity implements OnMenuItemClickLi
 	//***************************** 配置区-开 *****************************
 	private void saveOpt(String flag) {
 		try {
-			SharedPreferences prefs = this.prefs;
 			prefs.edit().putBoolean(flag, false).commit();
 		} catch (Exception e) {
 		}
