@@ -150,7 +150,7 @@ public abstract class BaseActivity extends Activity implements OnMenuItemClickLi
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Returning true for HOME and BACK marks the key as handled, so the default handling never
 		// runs for them.
-		boolean retRet = true;
+		boolean handled = true;
 
 		switch (keyCode) {
 
@@ -172,11 +172,11 @@ public abstract class BaseActivity extends Activity implements OnMenuItemClickLi
 			break;
 
 		default:
-			retRet = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
 
-		return retRet;
+		return handled;
 	}
 
 	//***************************** 长时间任务队列-把数据提取与处理分开 *****************************
