@@ -63,10 +63,9 @@ public class MiwUtil
 		try
 		{
 			XStream xs = new XStream();
-			Class<?> classz = object.getClass();
 			// Reads the XStream annotations of the object's own class only, before it is
 			// serialised.
-			xs.processAnnotations(classz);
+			xs.processAnnotations(object.getClass());
 			xml = xs.toXML(object);
 		}
 		catch (Exception ex)
@@ -524,9 +523,8 @@ public class MiwUtil
 	 */
 	 public static List<PackageInfo> getAllApp(Context c) {
 	  // 搜索所有安装在手机内中的应用程序
-	  List<PackageInfo> packages = c.getPackageManager()
+	  return c.getPackageManager()
 	    .getInstalledPackages(0);
-	  return packages;
 	 }
 	
 	/**
