@@ -345,8 +345,7 @@ public class MiwUtil
 	 */
 	public static String parseTime(long time) throws Exception
 	{
-		long ltime = time;
-		Date date = new Date(ltime);
+		Date date = new Date(time);
 		long loc = getTimeStamp();
 		//当今日期
 		Date rdate = new Date(loc);
@@ -368,7 +367,7 @@ public class MiwUtil
 			{
 				// Counts whole minutes. For example, 45 minutes ago gives "半小时前" and 95 minutes
 				// ago gives 95/60 = 1, so "1小时前".
-				long lm = (loc - ltime) / 60000;
+				long lm = (loc - time) / 60000;
 				if (lm < 30)
 				{
 					dateString = "" + lm + "分钟前";
