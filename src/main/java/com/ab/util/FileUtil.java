@@ -107,8 +107,7 @@ public class FileUtil {
     }
     
     public static void deleteFile(String path) {
-    	File file = new File(path);
-    	deleteFile(file);
+    	deleteFile(new File(path));
     }
     /**
      * 去掉文件名中的 / : ? 符号
