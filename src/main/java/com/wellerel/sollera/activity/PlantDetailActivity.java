@@ -416,7 +416,7 @@ public class PlantDetailActivity extends AbActivity  implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (resultCode == -1 && intent!=null) {
+		if (resultCode == RESULT_OK && intent!=null) {
 		 
 			switch (requestCode) {
 				case talkReault:
