@@ -179,8 +179,7 @@ public class PlanListAdapter extends Adapter<PlantBean>
 
         gd.setGravity(Gravity.CENTER);
         gd.setHorizontalSpacing(5);
-        // -1 is GridView.AUTO_FIT, so the column count depends on the width.
-        gd.setNumColumns(-1);
+        gd.setNumColumns(GridView.AUTO_FIT);
         gd.setPadding(0, 0, 0, 0);
         gd.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
         gd.setVerticalSpacing(20);
