@@ -22,7 +22,7 @@ public class UserUtil {
 	 * @param userinfo
 	 */
 	public static void initUserInfo(Context context,UserInfo userinfo){
-		SharedPreferences sp = context.getSharedPreferences("user",0); 
+		SharedPreferences sp = context.getSharedPreferences("user",Context.MODE_PRIVATE); 
        SharedPreferences.Editor editor = sp.edit();  
 	   editor.putString("User_ID",userinfo.getUser_ID());
 	   editor.putString("User_Account", userinfo.getUser_Account());
@@ -40,7 +40,7 @@ public class UserUtil {
 	
 	public static UserInfo getUserInfo(Context context){
 		UserInfo userinfo=new UserInfo();
-		SharedPreferences mySharePerferences =context.getSharedPreferences("user",0);
+		SharedPreferences mySharePerferences =context.getSharedPreferences("user",Context.MODE_PRIVATE);
 		if (mySharePerferences == null){
 			userinfo=null;
 		}else{
