@@ -133,7 +133,7 @@ public abstract class ListAdapter<T> extends BaseAdapter
             {
                 if (cacheViewList.size() > pos)
                 {
-                    contentView1 = (View) cacheViewList.get(pos);
+                    contentView1 = cacheViewList.get(pos);
                 }
                 if (contentView1 != null)
                 {
