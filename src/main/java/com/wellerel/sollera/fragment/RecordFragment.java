@@ -138,7 +138,7 @@ public void onClick(View v) {
 		
 		System.out.println("高度-----"+screenHeight);
 		// save  data 
-		PuData.VIEW_HEIGHT= (int) (screenHeight/6-22 >=125 ?  (screenHeight/6-22) : 125 );
+		PuData.VIEW_HEIGHT= screenHeight/6-22 >=125 ?  (screenHeight/6-22) : 125;
  	
 		return new Point(screenWidth, screenHeight);
 	}
