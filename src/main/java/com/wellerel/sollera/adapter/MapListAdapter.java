@@ -79,8 +79,7 @@ public class MapListAdapter extends BaseAdapter
     @Override
     public Object getItem(int position)
     {
-        final PlantBean item = list.get(position);
-        return item;
+        return list.get(position);
     }
 
     @Override

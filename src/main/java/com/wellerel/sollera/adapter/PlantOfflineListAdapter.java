@@ -78,8 +78,7 @@ public class PlantOfflineListAdapter extends BaseAdapter
     @Override
     public Object getItem(int position)
     {
-        final PlantBean item = plantlist.get(position);
-        return item;
+        return plantlist.get(position);
     }
 
     @Override
