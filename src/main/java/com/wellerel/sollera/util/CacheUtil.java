@@ -101,9 +101,8 @@ public class CacheUtil
 		SharedPreferences mySharePerferences = context1.getSharedPreferences("ifloralonlat", Context.MODE_PRIVATE);
 		// Stored as float, so precision drops to about seven significant digits. Without a saved
 		// value the fixed default coordinates are returned.
-		LatLng ll = new LatLng(mySharePerferences.getFloat("last_latitude", 25.137777f),
+		return new LatLng(mySharePerferences.getFloat("last_latitude", 25.137777f),
 			               mySharePerferences.getFloat("last_longitude", 102.742775f));
-		return ll;
 	}
 	
 }
