@@ -128,8 +128,7 @@ public class GElfSettings {
     
     public boolean getLogin(){
     	SharedPreferences lg = mContext.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE);
-    	boolean ret = lg.getBoolean(login_state, false);
-        return ret;
+    	return lg.getBoolean(login_state, false);
     }
     
     public void setLogin(boolean loginState){
@@ -198,8 +197,7 @@ public class GElfSettings {
     
     public boolean isKnowStrategy(){
     	SharedPreferences spf = mContext.getSharedPreferences(SETTING_PREFERENCE, Context.MODE_PRIVATE);
-    	boolean ret = spf.getBoolean(spf_know_stragety, false);
-        return ret;
+    	return spf.getBoolean(spf_know_stragety, false);
     }
     public void setKnowStrategy(boolean isKnowStrategy){
     	SharedPreferences spf = mContext.getSharedPreferences(SETTING_PREFERENCE, Context.MODE_PRIVATE);
@@ -294,8 +292,7 @@ public class GElfSettings {
 	}
 	public Boolean getAutoShareSwitch(){
 		SharedPreferences spf = mContext.getSharedPreferences(SETTING_PREFERENCE, Context.MODE_PRIVATE);
-		Boolean b = spf.getBoolean(AUTO_SHARE,false);
-		return b;
+		return spf.getBoolean(AUTO_SHARE,false);
 	}
 	
 	public void setServerVersion(String version) {
