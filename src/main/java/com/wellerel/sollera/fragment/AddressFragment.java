@@ -372,7 +372,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 			 * 单击地图的时候回调
 			 */
 			@Override
-			public void onMapClick(LatLng arg0) {
+			public void onMapClick(LatLng point) {
 				// 隐藏marker信息
 				mMarkerInfoLy.setVisibility(View.GONE);
 				// 隐藏气泡
@@ -381,7 +381,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 			}
 
 			@Override
-			public boolean onMapPoiClick(MapPoi arg0) {
+			public boolean onMapPoiClick(MapPoi poi) {
 				return false;
 			}
 
@@ -389,22 +389,22 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 		mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
 
 			@Override
-			public void onMapStatusChangeStart(MapStatus arg0) {
+			public void onMapStatusChangeStart(MapStatus status) {
 
 			}
 
 			@Override
-			public void onMapStatusChangeFinish(MapStatus arg0) {
+			public void onMapStatusChangeFinish(MapStatus status) {
 				// Clears all overlays before the reload; the open InfoWindow also goes, because
 				// its marker no longer exists.
 				mBaiduMap.clear();
 				// Every finished pan or zoom reloads plants around the new map centre, so the
 				// visible markers always follow the camera rather than the device's own position.
-				getList(arg0.target.latitude, arg0.target.longitude);
+				getList(status.target.latitude, status.target.longitude);
 			}
 
 			@Override
-			public void onMapStatusChange(MapStatus arg0) {
+			public void onMapStatusChange(MapStatus status) {
 
 			}
 		});
@@ -487,7 +487,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 		        
 		        viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent();
 						intent.setClass(getActivity(),
 								PlantDetailActivity.class);
@@ -500,7 +500,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 				});
 		        imageViewdetail.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Intent intent = new Intent();
 						intent.setClass(getActivity(),
 								PlantDetailActivity.class);
@@ -606,7 +606,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 
 		viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(),
 						PlantDetailActivity.class);
@@ -620,7 +620,7 @@ public class AddressFragment extends Fragment implements View.OnClickListener {
 		
 		imageViewdetail.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(),
 						PlantDetailActivity.class);
