@@ -268,17 +268,17 @@ public class NewFindFragment extends Fragment implements AbPullToRefreshView.OnH
             	AbDialogUtil.removeDialog(getActivity());
             	
 
-            	List<PlantBean> list1 = JSON.parseArray(content, PlantBean.class);
+            	List<PlantBean> items = JSON.parseArray(content, PlantBean.class);
             	// An empty page keeps the current list and adapter; after a refresh that list is
             	// already cleared.
-            	if(list1.size() > 0){
+            	if(items.size() > 0){
                 	lv_Find.setSelection(listposition);
                 	if(list == null){
-                		list = list1;
+                		list = items;
                 	}else{
                 		// The page is appended to the existing list instance, so an adapter
                 		// already holding it sees the new rows.
-                		list.addAll(list1);
+                		list.addAll(items);
                 	}
                 	handler.sendEmptyMessage(CALL_SUCCESS);
             	}
