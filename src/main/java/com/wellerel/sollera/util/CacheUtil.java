@@ -76,13 +76,13 @@ public class CacheUtil
 		return null;
 	}
 	
-	public static boolean saveLatLonData(Context context1, double mlatitude, double mlongitude) 
+	public static boolean saveLatLonData(Context context, double mlatitude, double mlongitude) 
 	{
 		// A zero in either coordinate is taken as no fix, so nothing is saved and false is
 		// returned.
 		if ((0d != mlatitude) && (0d != mlongitude)) 
 		{
-			SharedPreferences sp = context1.getSharedPreferences("ifloralonlat", Context.MODE_PRIVATE);
+			SharedPreferences sp = context.getSharedPreferences("ifloralonlat", Context.MODE_PRIVATE);
 			boolean res = false;
 			SharedPreferences.Editor mEdit1 = sp.edit();
 			// clear() drops every other key in this preferences file on commit.
@@ -96,9 +96,9 @@ public class CacheUtil
 		return false;
 	}
 	
-	public static LatLng LoadLastLatLonData(Context context1) 
+	public static LatLng LoadLastLatLonData(Context context) 
 	{
-		SharedPreferences mySharePerferences = context1.getSharedPreferences("ifloralonlat", Context.MODE_PRIVATE);
+		SharedPreferences mySharePerferences = context.getSharedPreferences("ifloralonlat", Context.MODE_PRIVATE);
 		// Stored as float, so precision drops to about seven significant digits. Without a saved
 		// value the fixed default coordinates are returned.
 		return new LatLng(mySharePerferences.getFloat("last_latitude", 25.137777f),

@@ -9,12 +9,12 @@ import android.telephony.TelephonyManager;
 public class PhoneUtil 
 {
 	
-	public static String GetUserPhoneNumber (Context context1)
+	public static String GetUserPhoneNumber (Context context)
 	{
 		String phoneID = null;		
 		// getLine1Number may return null or an empty string when the SIM does not expose the
 		// number.
-		TelephonyManager tm = (TelephonyManager) context1.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		phoneID = tm.getLine1Number();
 		if(phoneID == null)
 		{
