@@ -393,12 +393,12 @@ public class OfflineDataActivity extends AbActivity implements View.OnClickListe
             // 创建任务执行器
             ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
             for (int i = 0; i < piclist.size(); i++) {
-                final int index1 = i;
+                final int index = i;
                 singleThreadExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        AbLogUtil.d(TAG, "正在执行" + bean.getPlantId() + "的线程,线程号=" + index1);
-                        sendImgFileByAfinal(piclist.get(index1), bean.getPlantId());
+                        AbLogUtil.d(TAG, "正在执行" + bean.getPlantId() + "的线程,线程号=" + index);
+                        sendImgFileByAfinal(piclist.get(index), bean.getPlantId());
                     }
                 });
             }
