@@ -108,7 +108,7 @@ public class FindFragment extends Fragment implements AbPullToRefreshView.OnHead
         mAbHttpUtil = AbHttpUtil.getInstance(getActivity());
         mAbHttpUtil.setTimeout(10000);
         
-        getDate();
+        getData();
         
         lv_Find.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -160,11 +160,11 @@ public class FindFragment extends Fragment implements AbPullToRefreshView.OnHead
         index = 1;
         // The request is asynchronous, so the refresh indicator is closed before the new data
         // arrives.
-        getDate();
+        getData();
         myLiView.onHeaderRefreshFinish();
     }
     
-    private void getDate()
+    private void getData()
     {
         AbRequestParams params = new AbRequestParams();
         // Pages start at 1 and reset to 1 on pull-down refresh; pageSize is not sent.
