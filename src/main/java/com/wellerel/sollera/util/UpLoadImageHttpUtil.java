@@ -66,11 +66,11 @@ public class UpLoadImageHttpUtil {
 		params.put("User_ID", userinfo.getUser_ID());
 		try{
 			params.put("author",Base64.encode(userinfo.getUser_Name().getBytes("Unicode")));
-		}catch(UnsupportedEncodingException ex3){	ex3.printStackTrace(); }
+		}catch(UnsupportedEncodingException ex){	ex.printStackTrace(); }
 		
 		try{
 			params.put("title",Base64.encode(pb.getTitle().getBytes("Unicode")));
-		}catch(UnsupportedEncodingException ex3){	ex3.printStackTrace(); }
+		}catch(UnsupportedEncodingException ex){	ex.printStackTrace(); }
 		
 		tmpplantbean=pb;
 		tmpplantbean.setIsupdate(0);
