@@ -107,7 +107,7 @@ public class SubordinateActivity extends BaseUtil {
 		if (list.size() > 0) {
 			listItem.addAll(list);
 		} else {
-			Toast.makeText(getApplicationContext(), "未能找到你要查找的信息！", 1).show();
+			Toast.makeText(getApplicationContext(), "未能找到你要查找的信息！", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -141,7 +141,7 @@ public class TalkActivity extends BaseUtil implements View.OnClickListener {
 			listItems.addAll(list);
 			list.clear();
 		} else {
-			Toast.makeText(getApplicationContext(), "未能找到你要查找的信息！", 1).show();
+			Toast.makeText(getApplicationContext(), "未能找到你要查找的信息！", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -173,7 +173,7 @@ public class TalkActivity extends BaseUtil implements View.OnClickListener {
 				System.out.println("清空list" + listItems.size());
 				miwHandler();
 			} else {
-				Toast.makeText(getApplicationContext(), "请输入你要查找的信息！", 1).show();
+				Toast.makeText(getApplicationContext(), "请输入你要查找的信息！", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

@@ -142,7 +142,7 @@ public class ViewActivity extends BaseUtil implements View.OnClickListener {
 				listItems.addAll(list);
 				list.clear();
 			} else {
-				Toast.makeText(getApplicationContext(), "未能找相关物种信息！", 1).show();
+				Toast.makeText(getApplicationContext(), "未能找相关物种信息！", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public class ViewActivity extends BaseUtil implements View.OnClickListener {
 					+ "\r\n\r\n参考文献: "
 					+ entity.getREFERENCE());
 		}else{
-			Toast.makeText(getApplicationContext(),"未找到对应的详细内容！", 1).show();
+			Toast.makeText(getApplicationContext(),"未找到对应的详细内容！", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -222,7 +222,7 @@ public class ViewActivity extends BaseUtil implements View.OnClickListener {
 						     Intent it = new Intent(Intent.ACTION_VIEW, uri);
 						     startActivity(it);
 						}else{
-							Toast.makeText(getApplicationContext(),"打开网页失败！", 1).show();
+							Toast.makeText(getApplicationContext(),"打开网页失败！", Toast.LENGTH_LONG).show();
 						}
 						
 					}
@@ -231,12 +231,12 @@ public class ViewActivity extends BaseUtil implements View.OnClickListener {
 						if (floraEntity.getID()!=null){
 							if (!DBUtil.checkFavorite(getApplicationContext(),floraEntity.getID())){	
 								DBUtil.insertFavorite(getApplicationContext(),floraEntity.getID());
-								Toast.makeText(getApplicationContext(), "收藏成功", 1).show();
+								Toast.makeText(getApplicationContext(), "收藏成功", Toast.LENGTH_LONG).show();
 							}else{
-								Toast.makeText(getApplicationContext(), "已收藏过该信息！", 1).show();
+								Toast.makeText(getApplicationContext(), "已收藏过该信息！", Toast.LENGTH_LONG).show();
 							}
 						}else {
-							Toast.makeText(getApplicationContext(), "收藏信息失败！", 1).show();
+							Toast.makeText(getApplicationContext(), "收藏信息失败！", Toast.LENGTH_LONG).show();
 						}	
 						
 					}

@@ -147,7 +147,7 @@ public class XgwzViewActivity extends BaseUtil implements View.OnClickListener {
 				listItems.addAll(list);
 				list.clear();
 			} else {
-				Toast.makeText(getApplicationContext(), "未能找相关物种信息！", 1).show();
+				Toast.makeText(getApplicationContext(), "未能找相关物种信息！", Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -170,7 +170,7 @@ public class XgwzViewActivity extends BaseUtil implements View.OnClickListener {
 					+ "效用: " + entity.getUsefulness() + "\r\n\r\n"
 					+ "参考文献: " + entity.getREFERENCE());
 		} else {
-			Toast.makeText(getApplicationContext(), "未能找到你要查找的信息！", 1)
+			Toast.makeText(getApplicationContext(), "未能找到你要查找的信息！", Toast.LENGTH_LONG)
 					.show();
 		}
 	}
@@ -220,7 +220,7 @@ public class XgwzViewActivity extends BaseUtil implements View.OnClickListener {
 							startActivity(it);
 						} else {
 							Toast.makeText(getApplicationContext(),
-									"打开网页失败！", 1).show();
+									"打开网页失败！", Toast.LENGTH_LONG).show();
 						}
 					}
 					// Position 0 stores a favourite once; a second attempt only reports that it is
@@ -232,13 +232,13 @@ public class XgwzViewActivity extends BaseUtil implements View.OnClickListener {
 								DBUtil.insertFavorite(getApplicationContext(),
 										floraEntity.getID());
 								Toast.makeText(getApplicationContext(),
-										"收藏成功", 1).show();
+										"收藏成功", Toast.LENGTH_LONG).show();
 							} else {
 								Toast.makeText(getApplicationContext(),
-										"已收藏过该信息！", 1).show();
+										"已收藏过该信息！", Toast.LENGTH_LONG).show();
 							}
 						} else {
-							Toast.makeText(getApplicationContext(), "收藏信息失败！", 1)
+							Toast.makeText(getApplicationContext(), "收藏信息失败！", Toast.LENGTH_LONG)
 									.show();
 						}
 					}

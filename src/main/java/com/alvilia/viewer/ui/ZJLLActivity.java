@@ -75,7 +75,7 @@ public class ZJLLActivity extends BaseUtil implements View.OnClickListener{
 		if (list.size() > 0) {
 			listItem.addAll(list);
 		} else {
-			Toast.makeText(getApplicationContext(), "未能找到你要查找的信息！", 1).show();
+			Toast.makeText(getApplicationContext(), "未能找到你要查找的信息！", Toast.LENGTH_LONG).show();
 		}
 	}
 	@Override
