@@ -93,9 +93,8 @@ public class SearchListActivity extends BaseUtil implements View.OnClickListener
 		// ShowData can run before footmoer is set.
 		footmoer = LayoutInflater.from(this).inflate(
 				R.layout.listview_foot_more, null);
-		// The value 8 equals View.GONE, so the footer stays hidden until more than 10 items are
-		// loaded.
-		footmoer.setVisibility(8);
+		// The footer stays hidden until more than 10 items are loaded.
+		footmoer.setVisibility(View.GONE);
 		myListView.addFooterView(footmoer);
 	}
 
