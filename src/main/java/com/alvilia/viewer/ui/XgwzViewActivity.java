@@ -125,7 +125,7 @@ public class XgwzViewActivity extends BaseUtil implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int postion, long id) {
 				System.out.println("postion-xg--" + postion);
-				DBUtil.showContent(view.getContext(),listItems.get((int)postion-1), "view");
+				DBUtil.showContent(view.getContext(),listItems.get(postion-1), "view");
 			}
 		});
 	}

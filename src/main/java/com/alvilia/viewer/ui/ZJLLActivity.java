@@ -57,7 +57,7 @@ public class ZJLLActivity extends BaseUtil implements View.OnClickListener{
 					int postion, long id) {
 				// Subtracts 1 from the clicked position to get the index into listItem, so a tap
 				// on the first row does not map to an item.
-				DBUtil.showContent(view.getContext(),listItem.get((int)postion-1), "view");
+				DBUtil.showContent(view.getContext(),listItem.get(postion-1), "view");
 			}
 		});
 	}
