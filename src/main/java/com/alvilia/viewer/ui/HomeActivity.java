@@ -98,7 +98,7 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> owner, View arg1, int position,
+	public void onItemClick(AdapterView<?> owner, View view, int position,
 			long id) {
 		switch (owner.getId()) {
 		case R.id.gridMainMenu:
@@ -193,15 +193,15 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	class TitleClickEvent implements AdapterView.OnItemClickListener
     {
 		@Override
-		public void onItemClick(android.widget.AdapterView<?> arg0,
-				android.view.View arg1, int arg2, long arg3)
+		public void onItemClick(android.widget.AdapterView<?> parent,
+				android.view.View view, int position, long id)
 		{
 			// Kept for the body toast, which shows which tab a body item came from.
-			selTitle = arg2;
+			selTitle = position;
 			
-			tabMenu.SetTitleSelect(arg2);
-			// arg2 indexes bodyAdapter, so tab count must not exceed 3.
-			tabMenu.SetBodyAdapter(bodyAdapter[arg2]);
+			tabMenu.SetTitleSelect(position);
+			// position indexes bodyAdapter, so tab count must not exceed 3.
+			tabMenu.SetBodyAdapter(bodyAdapter[position]);
 		}
     }
     
@@ -209,11 +209,11 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 	class BodyClickEvent implements AdapterView.OnItemClickListener
     {
 		@Override
-		public void onItemClick(android.widget.AdapterView<?> arg0,
-				android.view.View arg1, int arg2, long arg3)
+		public void onItemClick(android.widget.AdapterView<?> parent,
+				android.view.View view, int position, long id)
 		{
-			tabMenu.SetBodySelect(arg2, 0xFF888888);
-			String s = "第" + selTitle + "栏\n\r第" + arg2 + "项";
+			tabMenu.SetBodySelect(position, 0xFF888888);
+			String s = "第" + selTitle + "栏\n\r第" + position + "项";
 			// 500 is passed as the duration in place of a LENGTH_ constant.
 			Toast.makeText(HomeActivity.this, s, 500).show();
 		}

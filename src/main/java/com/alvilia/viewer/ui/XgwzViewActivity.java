@@ -209,7 +209,7 @@ public class XgwzViewActivity extends BaseUtil implements View.OnClickListener {
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view,
-						int postion, long arg3) {
+						int postion, long id) {
 					// Position 1 opens the record's web page by appending its CPNI_CODE to the
 					// base URL.
 					if (postion == 1) {
