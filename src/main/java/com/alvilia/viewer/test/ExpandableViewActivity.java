@@ -279,7 +279,7 @@ public class ExpandableViewActivity extends BaseUtil implements View.OnClickList
 		popupWindow.setAnimationStyle(R.style.PopupMenuAnimation);
 		
 		//设置显示位置
-		int ypos=ScreenTools.px2dip(this, 8);
+		int ypos=ScreenTools.dip2px(this, 8);
 		
 		// The x offset centres the popup under the button; popupWindow.getWidth() returns the 160
 		// set above, so for a 100-wide button the offset is 50 - 80 = -30.

@@ -271,7 +271,7 @@ public class JsbViewActivity extends BaseUtil implements View.OnClickListener {
 		// 这个是为了点击“返回Back”也能使其消失，
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.PopupMenuAnimation);
-		int ypos = ScreenTools.px2dip(this, 8);
+		int ypos = ScreenTools.dip2px(this, 8);
 		// The x offset centres the 160-pixel popup under the button; for example a 240-pixel
 		// button gives 120 - 80 = 40.
 		popupWindow.showAsDropDown(parent,

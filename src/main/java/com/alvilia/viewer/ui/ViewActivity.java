@@ -250,7 +250,7 @@ public class ViewActivity extends BaseUtil implements View.OnClickListener {
 		// popup closes it.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.PopupMenuAnimation);
-		int ypos = ScreenTools.px2dip(this, 8);
+		int ypos = ScreenTools.dip2px(this, 8);
 		// Centres the 160-pixel popup under the button. For example, a 320-pixel-wide button gives
 		// x = 160 - 80 = 80. It is raised by ypos.
 		popupWindow.showAsDropDown( parent, parent.getWidth() / 2 - popupWindow.getWidth() / 2, -ypos);

@@ -252,7 +252,7 @@ public class XgwzViewActivity extends BaseUtil implements View.OnClickListener {
 		// dismisses the popup.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setAnimationStyle(R.style.PopupMenuAnimation);
-		int ypos = ScreenTools.px2dip(this, 8);
+		int ypos = ScreenTools.dip2px(this, 8);
 		// Centres the popup horizontally under the share button and lifts it slightly.
 		popupWindow.showAsDropDown(parent, parent.getWidth() / 2
 				- popupWindow.getWidth() / 2, -ypos);

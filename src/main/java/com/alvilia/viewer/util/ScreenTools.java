@@ -12,20 +12,19 @@ public class ScreenTools {
 	/**
 	 * 将数值除以屏幕密度（四舍五入）
 	 */
-	public static int dip2px(Context context, int dipValue) {
-		// Divides by density, so this converts px to dp despite the name; with density 2.0, 30
-		// gives 15.
+	public static int px2dip(Context context, int pxValue) {
+		// Divides by density, so this converts px to dp; with density 2.0, 30 gives 15.
 		final float scale = context.getResources().getDisplayMetrics().density;
-	    return (int) (dipValue / scale + 0.5f);
+	    return (int) (pxValue / scale + 0.5f);
 	}
 
 	/**
 	 * 将数值乘以屏幕密度（四舍五入）
 	 */
-	public static int px2dip(Context context, int pxValue) {
+	public static int dip2px(Context context, int dipValue) {
 		// Multiplies by density, so this converts dp to px; with density 1.5, 8 gives 12.
 		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (pxValue * scale + 0.5f);
+		return (int) (dipValue * scale + 0.5f);
 	}
 	
 	/**
@@ -88,7 +87,7 @@ public class ScreenTools {
 		int width = adjustWidth(context, popWidth);
 		int height = adjustHeight(context, popHeight, v.getBottom());
 		
-		int yPos = ScreenTools.px2dip(context, 8);
+		int yPos = ScreenTools.dip2px(context, 8);
 		popWin.setWidth(width);
 		popWin.setHeight(height);
 		// A negative y offset pulls the popup up by 8 dp over the anchor view.
