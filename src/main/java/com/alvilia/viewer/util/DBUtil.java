@@ -546,7 +546,7 @@ public class DBUtil {
 	}
 
 	// 弹出管理窗口
-	public static void initPopupWindow(final Context context, View xiew,
+	public static void initPopupWindow(final Context context, View anchor,
 			final String method, final SolleRaEntity solleRaEntity) {
 
 		final Activity activity = (Activity) context;
@@ -566,7 +566,7 @@ public class DBUtil {
 			// showAsDropDown places the popup below the anchor, and the negative offset lifts it
 			// by the anchor height plus 20 px. For a 100 px anchor the offset is -120, so the
 			// popup's top sits 20 px above the anchor's top.
-			mPopupWindow.showAsDropDown(xiew, 0, -(xiew.getHeight() + 20));
+			mPopupWindow.showAsDropDown(anchor, 0, -(anchor.getHeight() + 20));
 		}
 		View view1 = view.findViewById(R.id.lein_view1);
 		View view2 = view.findViewById(R.id.lein_view2);
@@ -644,11 +644,11 @@ public class DBUtil {
 	 * 检索表窗口弹出
 	 * 
 	 * @param context
-	 * @param xiew
+	 * @param anchor
 	 * @param type
 	 * @param indexsEntity
 	 */
-	public static void initJSBPopupWindow(final Context context, View xiew,
+	public static void initJSBPopupWindow(final Context context, View anchor,
 			final String type, final IndexsEntity indexsEntity) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.management_function, null);
@@ -663,7 +663,7 @@ public class DBUtil {
 		mPopupWindow.setFocusable(true);
 		// 调整悬浮窗口显示的位置
 		if (!mPopupWindow.isShowing()) {
-			mPopupWindow.showAsDropDown(xiew, 0, -(xiew.getHeight() + 20));
+			mPopupWindow.showAsDropDown(anchor, 0, -(anchor.getHeight() + 20));
 		}
 		System.out.println("---type----" + type);
 		View view1 = view.findViewById(R.id.lein_view1);
