@@ -20,13 +20,13 @@ public class JSBMLAdapter implements IListViewInitor{
 	@Override
 	public View fillView(View view, Object data, String method, int postion) {
 		WeiboHolder holder = (WeiboHolder) view.getTag();
-		SolleRaEntity indexsEntity =(SolleRaEntity)data;
+		SolleRaEntity floraEntity =(SolleRaEntity)data;
 		// A null entity leaves the row showing whatever text it had before.
-		if(indexsEntity!=null){
+		if(floraEntity!=null){
 			// trim() throws if any of the three fields is null.
-			holder.tv_zwm.setText(indexsEntity.getORG_CHS_Name().trim()+"");
-			holder.tv_ldm.setText(indexsEntity.getORG_L_Name().trim()+"");
-			holder.tv_jc.setText("所在卷："+indexsEntity.getVolume().trim());
+			holder.tv_zwm.setText(floraEntity.getORG_CHS_Name().trim()+"");
+			holder.tv_ldm.setText(floraEntity.getORG_L_Name().trim()+"");
+			holder.tv_jc.setText("所在卷："+floraEntity.getVolume().trim());
 		}
 		
 		return view;

@@ -20,12 +20,12 @@ public class XgwzAdapter implements IListViewInitor{
 	@Override
 	public View fillView(View view, Object data, String method, int postion) {
 		WeiboHolder holder = (WeiboHolder) view.getTag();
-		SolleRaEntity indexsEntity =(SolleRaEntity)data;
-		if(indexsEntity!=null){
+		SolleRaEntity floraEntity =(SolleRaEntity)data;
+		if(floraEntity!=null){
 			// Any null field throws on trim().
-			holder.tv_zwm.setText(indexsEntity.getORG_CHS_Name().trim()+"");
-			holder.tv_ldm.setText(indexsEntity.getORG_L_Name().trim()+"");
-			holder.tv_jc.setText("所在卷："+indexsEntity.getVolume().trim());
+			holder.tv_zwm.setText(floraEntity.getORG_CHS_Name().trim()+"");
+			holder.tv_ldm.setText(floraEntity.getORG_L_Name().trim()+"");
+			holder.tv_jc.setText("所在卷："+floraEntity.getVolume().trim());
 		}
 		
 		return view;
