@@ -155,8 +155,7 @@ public abstract class BaseUtil extends Activity implements MenuItem.OnMenuItemCl
 
 	private void saveOpt(String flag) {
 		try {
-			SharedPreferences helpshow = prefs;
-			helpshow.edit().putBoolean(flag, false).commit();
+			prefs.edit().putBoolean(flag, false).commit();
 		} catch (Exception e) {
 		}
 	}
