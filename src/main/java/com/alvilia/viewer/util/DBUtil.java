@@ -109,9 +109,9 @@ public class DBUtil {
 	public static SolleRaEntity getSolleRaEntityByCPNIcode(Context context,
 			String CPNICode) {
 		DBManager dbmanger = new DBManager(context);
-		SolleRaEntity solleRaEntities = new SolleRaEntity();
-		solleRaEntities = dbmanger.SearchByCPNICode(CPNICode);
-		return solleRaEntities;
+		SolleRaEntity solleRaEntity = new SolleRaEntity();
+		solleRaEntity = dbmanger.SearchByCPNICode(CPNICode);
+		return solleRaEntity;
 	}
 
 	/**
@@ -124,9 +124,9 @@ public class DBUtil {
 	public static SolleRaEntity getSolleRaEntityByCName(Context context,
 			String keyWord) {
 		DBManager dbmanger = new DBManager(context);
-		SolleRaEntity solleRaEntities = new SolleRaEntity();
-		solleRaEntities = dbmanger.SearchByCName(keyWord);
-		return solleRaEntities;
+		SolleRaEntity solleRaEntity = new SolleRaEntity();
+		solleRaEntity = dbmanger.SearchByCName(keyWord);
+		return solleRaEntity;
 	}
 
 	/***
