@@ -107,11 +107,11 @@ public class TalkActivity extends BaseUtil implements View.OnClickListener {
 			// The entity travels in the "strvalue" extra and is returned under the same key a row
 			// click uses, so callers handle both paths alike.
 			if (intent.getAction().equals(ACTION_NAME)) {
-				Intent intentt = new Intent();
+				Intent resultIntent = new Intent();
 				SolleRaEntity solleRaEntity= (SolleRaEntity) intent.getSerializableExtra("strvalue");
 				Log.d("strvalue接受广播", solleRaEntity.getCHS_Name());
-				intentt.putExtra("keyTalkActivityReturn", solleRaEntity);
-				TalkActivity.this.setResult(RESULT_OK, intentt);
+				resultIntent.putExtra("keyTalkActivityReturn", solleRaEntity);
+				TalkActivity.this.setResult(RESULT_OK, resultIntent);
 				TalkActivity.this.finish();
 			}
 		}
