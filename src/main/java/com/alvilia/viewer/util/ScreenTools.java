@@ -79,11 +79,11 @@ public class ScreenTools {
 	 * @param popHeight
 	 */
 	public static void popupWin(Context context, View v, PopupWindow popWin, int popWidth, int popHeight){
-		int t = v.getWidth();
-		int p = popWin.getWidth();
+		int viewWidth = v.getWidth();
+		int oldPopWidth = popWin.getWidth();
 		// Centres the popup under the view, using the popup width from before setWidth below
 		// changes it.
-		int xPos = (t / 2) - (p / 2);
+		int xPos = (viewWidth / 2) - (oldPopWidth / 2);
 		int width = adjustWidth(context, popWidth);
 		int height = adjustHeight(context, popHeight, v.getBottom());
 		
