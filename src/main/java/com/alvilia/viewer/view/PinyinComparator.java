@@ -12,10 +12,10 @@ public class PinyinComparator implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		String str1 = PinyinUtils.getPingYin(((Plant)o1).getPy());
-		String str2 = PinyinUtils.getPingYin(((Plant)o2).getPy());
+		String pinyin1 = PinyinUtils.getPingYin(((Plant)o1).getPy());
+		String pinyin2 = PinyinUtils.getPingYin(((Plant)o2).getPy());
 		// A null from getPingYin makes this call throw.
-		return str1.compareTo(str2);
+		return pinyin1.compareTo(pinyin2);
 	}
 
 }
