@@ -211,8 +211,8 @@ public class JsbViewActivity extends BaseUtil implements View.OnClickListener {
 			view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.poupwindow, null);
 			// 设置popupWindow的宽度
-			int pixselue = 160;
-			popupWindow = new PopupWindow(view, pixselue,
+			int popupWidth = 160;
+			popupWindow = new PopupWindow(view, popupWidth,
 					LayoutParams.WRAP_CONTENT);
 
 			ListView listView = (ListView) view
