@@ -177,8 +177,8 @@ public class MainActivity extends BaseUtil implements AdapterView.OnItemClickLis
 			if (mainMenuItem.getCls() != null) {
 				// i_floraezone 判断是否登陆
 				if (position == 3) {
-					boolean log = GElfSettings.getInstans().getLogin();
-					if (log) {
+					boolean loggedIn = GElfSettings.getInstans().getLogin();
+					if (loggedIn) {
 						Intent intent = new Intent(getApplication(),
 								com.wellerel.sollera.activity.MainActivity.class);
 						intent.putExtra("activityname", "MainActivity");
