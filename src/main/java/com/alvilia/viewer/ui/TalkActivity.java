@@ -107,11 +107,11 @@ public class TalkActivity extends BaseUtil implements View.OnClickListener {
 			// The entity travels in the "strvalue" extra and is returned under the same key a row
 			// click uses, so callers handle both paths alike.
 			if (intent.getAction().equals(ACTION_NAME)) {
-				Intent intentt = new Intent();
+				Intent resultIntent = new Intent();
 				SolleRaEntity solleRaEntity= (SolleRaEntity) intent.getSerializableExtra("strvalue");
 				Log.d("strvalue接受广播", solleRaEntity.getCHS_Name());
-				intentt.putExtra("keyTalkActivityReturn", solleRaEntity);
-				TalkActivity.this.setResult(RESULT_OK, intentt);
+				resultIntent.putExtra("keyTalkActivityReturn", solleRaEntity);
+				TalkActivity.this.setResult(RESULT_OK, resultIntent);
 				TalkActivity.this.finish();
 			}
 		}
@@ -141,7 +141,7 @@ public class TalkActivity extends BaseUtil implements View.OnClickListener {
 			listItems.addAll(list);
 			list.clear();
 		} else {
-			Toast.makeText(getApplicationContext(), "未能找到你要查找的信息！", 1).show();
+			Toast.makeText(getApplicationContext(), "未能找到你要查找的信息！", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -173,7 +173,7 @@ public class TalkActivity extends BaseUtil implements View.OnClickListener {
 				System.out.println("清空list" + listItems.size());
 				miwHandler();
 			} else {
-				Toast.makeText(getApplicationContext(), "请输入你要查找的信息！", 1).show();
+				Toast.makeText(getApplicationContext(), "请输入你要查找的信息！", Toast.LENGTH_LONG).show();
 			}
 			break;
 		}
